@@ -1,0 +1,18 @@
+package com.lorbelio.baozou.wxapi;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+public class AppRegister extends BroadcastReceiver {
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// A new IWXAPI is created for every broadcast, and the app is registered again each time.
+		final IWXAPI wxapi = WXAPIFactory.createWXAPI(context, null);
+		wxapi.registerApp("YOUR_WECHAT_APP_ID");
+	}
+
+}
