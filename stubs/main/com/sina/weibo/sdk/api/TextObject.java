@@ -1,0 +1,6 @@
+// Stand-in for the Weibo SDK's share API (the served 11.x has none of these classes): the text part of a share.
+package com.sina.weibo.sdk.api;
+
+public class TextObject {
+    public String text;
+}
