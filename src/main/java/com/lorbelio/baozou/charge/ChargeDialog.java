@@ -81,10 +81,10 @@ public class ChargeDialog extends Dialog implements View.OnClickListener {
         // its minimum size here.
         weixinSelectIcon.setBounds(0, 0, weixinSelectIcon.getMinimumWidth(), weixinSelectIcon.getMinimumHeight());
 
-        weixinUnSelectIcon = context.getResources().getDrawable(R.drawable.ic_alipay);
+        weixinUnSelectIcon = context.getResources().getDrawable(R.mipmap.weichat_icon);
         weixinUnSelectIcon.setBounds(0, 0, weixinUnSelectIcon.getMinimumWidth(), weixinUnSelectIcon.getMinimumHeight());
 
-        alipaySelectIcon = context.getResources().getDrawable(R.mipmap.weichat_icon);
+        alipaySelectIcon = context.getResources().getDrawable(R.drawable.ic_alipay);
         alipaySelectIcon.setBounds(0, 0, alipaySelectIcon.getMinimumWidth(), alipaySelectIcon.getMinimumHeight());
 
         alipayUnSelectIcon = context.getResources().getDrawable(R.drawable.ic_alipay);

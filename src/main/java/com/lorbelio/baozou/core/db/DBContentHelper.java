@@ -43,7 +43,7 @@ public class DBContentHelper extends SQLiteOpenHelper {
 				// Values follow the column order from onCreate. A row whose id already exists is
 				// skipped, not overwritten.
 				db.execSQL("insert or ignore into chapter values(?, ?, ?, ?,?)",new Object[]{
-		    			chapter.getId(),chapter.getcName(),chapter.getType(),chapter.status,chapter.getcId()});
+		    			chapter.getId(),chapter.getcName(),chapter.getType(),chapter.status.index,chapter.getcId()});
 			}
 			db.setTransactionSuccessful();
 		}finally {

@@ -193,7 +193,8 @@ public class ReaderPopupwidow extends PopupWindow implements View.OnClickListene
         case R.id.tv_font_up:
            // If the config refuses the size, the toast reports the upper limit and nothing is
            // redrawn.
-           if(mReadConfig.setTextSize(++fontSize)){
+           if(mReadConfig.setTextSize(fontSize + 1)){
+               fontSize += 1;
                tvFontNumber.setText("当前字体："+fontSize);
                lisener.updateFontSize();
            }else{
@@ -201,7 +202,8 @@ public class ReaderPopupwidow extends PopupWindow implements View.OnClickListene
            }
             break;
         case R.id.tv_font_down:
-            if(mReadConfig.setTextSize(--fontSize)){
+            if(mReadConfig.setTextSize(fontSize - 1)){
+                fontSize -= 1;
                 tvFontNumber.setText("当前字体："+fontSize);
                 lisener.updateFontSize();
             }else{
