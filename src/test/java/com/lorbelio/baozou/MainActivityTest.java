@@ -1,0 +1,186 @@
+package com.lorbelio.baozou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorbelio.baozou.bookdetail.BookDetailsActivity;
+import com.lorbelio.baozou.core.ui.OnlineReadingActivity;
+import com.lorbelio.baozou.reader.ReaderApplication;
+import com.lorbelio.baozou.util.SharedPreferencesUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() {
+        TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+    }
+
+    private MainActivity start(int uid) {
+        SharedPreferencesUtils.putInt(app, "uid", uid);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
+    }
+
+    private JSONObject call(String query) throws Exception {
+        String answer = new Scanner(new URL(app.getString(R.string.server_url) + query).openStream(), "UTF-8").useDelimiter("\\A").next();
+        return new JSONObject(new JSONObject(answer).getString("body")).getJSONObject("data");
+    }
+
+    private static List<String> names(View view, List<String> names) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                names(((ViewGroup) view).getChildAt(i), names);
+            }
+        } else if (view.getId() == R.id.book_name || view.getId() == R.id.book_type_name) {
+            names.add(((TextView) view).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void bookstoreShowsEachHomeSectionAndBannerOpensDetail() throws Exception {
+        final MainActivity activity = start(0);
+        TestSupport.waitFor(() -> ((RecyclerView) activity.findViewById(R.id.store_up)).getChildCount() > 0);
+        JSONObject home = call("home");
+        String[] keys = {"chiefeditortj", "ntype", "week", "new", "free", "guessyoulike", "uplist"};
+        int[] ids = {R.id.store_banner, R.id.store_types, R.id.store_week, R.id.store_new, R.id.store_free, R.id.store_guess, R.id.store_up};
+        int[] caps = {3, 99, 5, 3, 3, 3, 99};
+        for (int s = 0; s < keys.length; s++) {
+            JSONArray books = home.getJSONArray(keys[s]);
+            List<String> shown = names(activity.findViewById(ids[s]), new ArrayList<String>());
+            assertTrue(keys[s], books.length() > 0 && shown.size() >= Math.min(caps[s], books.length()));
+            for (int i = 0; i < Math.min(caps[s], books.length()); i++) {
+                assertEquals(books.getJSONObject(i).optString("bookname", books.getJSONObject(i).optString("ntname")), shown.get(i));
+            }
+        }
+        ViewPager banner = activity.findViewById(R.id.pager_banner);
+        ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BookDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(home.getJSONArray("chiefeditortj").getJSONObject(0).getString("nid"), detail.getStringExtra("BookID"));
+    }
+
+    @Test
+    public void bookshelfPagesToItsEnd() throws Exception {
+        final MainActivity activity = start(1003);
+        activity.findViewById(R.id.tab_bookshelf).performClick();
+        final RecyclerView shelf = activity.findViewById(R.id.page_bookshelf);
+        TestSupport.waitFor(() -> shelf.getAdapter().getItemCount() == 10);
+        int counts = call("shelf?uid=1003&page=1").getInt("counts");
+        assertTrue(counts > 15);
+        while (shelf.getAdapter().getItemCount() < counts) {
+            final int before = shelf.getAdapter().getItemCount();
+            shelf.scrollToPosition(before - 1);
+            TestSupport.waitFor(() -> shelf.getAdapter().getItemCount() > before);
+        }
+        shelf.scrollToPosition(counts - 1);
+        long until = System.currentTimeMillis() + 300;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > until);
+        assertEquals(counts, shelf.getAdapter().getItemCount());
+        shelf.getChildAt(shelf.getChildCount() - 1).performClick();
+        Intent read = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OnlineReadingActivity.class.getName(), read.getComponent().getClassName());
+        JSONArray page2 = call("shelf?uid=1003&page=2").getJSONArray("readlist");
+        assertEquals(page2.getJSONObject(page2.length() - 1).getString("nid"), read.getStringExtra("BookID"));
+    }
+
+    @Test
+    public void userPageShowsTheLoggedInUser() {
+        MainActivity activity = start(1001);
+        activity.findViewById(R.id.tab_user).performClick();
+        final TextView name = activity.findViewById(R.id.user_name);
+        TestSupport.waitFor(() -> "书海漫游".equals(name.getText().toString()));
+        assertEquals("5000 书币", ((TextView) activity.findViewById(R.id.user_coin)).getText().toString());
+        assertEquals("VIP 至 2099-12-31", ((TextView) activity.findViewById(R.id.user_vip)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.user_login).getVisibility());
+    }
+
+    @Test
+    public void newerVersionShowsUpdateDialogWhoseUpdateEndsInInstall() {
+        final MainActivity activity = start(0);
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.del).performClick();
+        TestSupport.waitFor(() -> {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            return next != null && Intent.ACTION_VIEW.equals(next.getAction())
+                    && "application/vnd.android.package-archive".equals(next.getType());
+        });
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(notifications).size() > 0);
+    }
+
+    @Test
+    public void sameVersionShowsNoDialog() throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = call("version").getInt("versioncode");
+        final MainActivity activity = start(0);
+        TestSupport.waitFor(() -> ((RecyclerView) activity.findViewById(R.id.store_up)).getAdapter() != null);
+        long until = System.currentTimeMillis() + 500;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > until);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void requestWhileServerIsDownShowsTheNetworkError() {
+        StubServer.stop(Uri.parse(app.getString(R.string.server_url)).getPort());
+        try {
+            start(0);
+            TestSupport.waitFor(() -> app.getString(R.string.error_please_check_network).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            TestSupport.startServer();
+        }
+    }
+
+    @Test
+    public void opensTheLastBookWhenSet() {
+        SharedPreferencesUtils.putString(app, "last_book_id", "4");
+        ReaderApplication.getUser_2().setIsOpenLast(true);
+        Intent read = shadowOf(start(0)).getNextStartedActivity();
+        assertEquals(OnlineReadingActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals("4", read.getStringExtra("BookID"));
+    }
+}
