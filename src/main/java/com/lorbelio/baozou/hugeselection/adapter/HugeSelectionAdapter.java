@@ -137,9 +137,10 @@ public class HugeSelectionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        // The header takes one slot. A null list gives 0 rows even when a header listener is set.
+        // The header takes one slot and the footer one more. A null list gives 0 rows even when a
+        // header listener is set.
         int headSize = headerListener == null ? 0 : 1;
-        return consultantCountsList != null ? (consultantCountsList.size() + headSize) : 0;
+        return consultantCountsList != null ? (consultantCountsList.size() + headSize + 1) : 0;
     }
 
     @Override
@@ -147,8 +148,8 @@ public class HugeSelectionAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (headerListener != null && position == 0) {
             return TYPE_HEADER;
         } else {
-            // The footer gets no extra slot in the count. With a header and 5 maps the count is 6,
-            // and position 5 is typed as the footer.
+            // The footer has its own slot at the end. With a header and 5 maps the count is 7,
+            // positions 1 to 5 are the maps and position 6 is typed as the footer.
             return (position + 1) == getItemCount() ? TYPE_FOOTER : TYPE_ITEM;
         }
     }

@@ -1,0 +1,107 @@
+package com.lorbelio.baozou.booktype;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.drasaro.newcore.BookClassified;
+import com.drasaro.newcore.HugeSelection;
+import com.drasaro.newcore.NovelListItem;
+import com.lorbelio.baozou.R;
+import com.lorbelio.baozou.bookdetail.BookDetailsActivity;
+import com.lorbelio.baozou.booktype.adapter.BookClassifiedAdapter;
+import com.lorbelio.baozou.booktype.adapter.BookTypeListAdapter;
+import com.lorbelio.baozou.core.ui.BaseActivity;
+import com.lorbelio.baozou.util.OnRecyclerViewItemClickListener;
+import com.lorbelio.baozou.util.nohttp.CallServer;
+import com.lorbelio.baozou.util.nohttp.HttpRequestCallback;
+import com.lorbelio.baozou.util.nohttp.util;
+import com.yolanda.nohttp.rest.Request;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The categories of one classify (17 boys, 18 girls, 19 horror); a category shows its books below.
+ */
+public class BookTypeActivity extends BaseActivity {
+
+    private static final int WHAT_CLASSIFY = 0;
+    private static final int WHAT_BOOKS = 1;
+
+    private List<BookClassified> types = new ArrayList<>();
+    private List<NovelListItem> books = new ArrayList<>();
+    private BookClassifiedAdapter typeAdapter;
+    private BookTypeListAdapter bookAdapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_book_type);
+        String classify = String.valueOf(getIntent().getIntExtra("classify", 17));
+        typeAdapter = new BookClassifiedAdapter(this, classify, types, new OnRecyclerViewItemClickListener() {
+            @Override
+            public void onItemClickListener(View view, int position) {
+                Request<String> request = CallServer.createRequest(BookTypeActivity.this, "booklist");
+                request.add("ntid", types.get(position - 1).getNtid());
+                request.add("page", 1);
+                CallServer.add(BookTypeActivity.this, WHAT_BOOKS, request, callback);
+            }
+        });
+        bookAdapter = new BookTypeListAdapter(this, books, new OnRecyclerViewItemClickListener() {
+            @Override
+            public void onItemClickListener(View view, int position) {
+                Intent intent = new Intent(BookTypeActivity.this, BookDetailsActivity.class);
+                intent.putExtra("BookID", books.get(position).getNid());
+                startActivity(intent);
+            }
+        });
+        list(R.id.types, typeAdapter);
+        list(R.id.books, bookAdapter);
+
+        Request<String> request = CallServer.createRequest(this, "classify");
+        request.add("classify", classify);
+        CallServer.add(this, WHAT_CLASSIFY, request, callback);
+    }
+
+    private void list(int id, RecyclerView.Adapter adapter) {
+        RecyclerView view = (RecyclerView) findViewById(id);
+        view.setLayoutManager(new LinearLayoutManager(this));
+        view.setAdapter(adapter);
+    }
+
+    private HttpRequestCallback callback = new HttpRequestCallback() {
+        @Override
+        public void onRequestSuccess(String response, int what) {
+            try {
+                if (what == WHAT_CLASSIFY) {
+                    JSONArray array = new JSONObject(response).getJSONArray("list");
+                    for (int i = 0; i < array.length(); i++) {
+                        BookClassified type = new BookClassified();
+                        type.parse(array.getJSONObject(i));
+                        types.add(type);
+                    }
+                    typeAdapter.notifyDataSetChanged();
+                } else {
+                    HugeSelection page = new HugeSelection();
+                    page.parse(new JSONObject(response));
+                    books.clear();
+                    books.addAll(page.getNovelListItemList());
+                    bookAdapter.notifyDataSetChanged();
+                }
+            } catch (Exception e) {
+                util.showTextToast(BookTypeActivity.this, getString(R.string.connectError));
+            }
+        }
+
+        @Override
+        public void onRequestFail(String messge, int code, int what) {
+            util.showTextToast(BookTypeActivity.this, messge);
+        }
+    };
+}

@@ -1,0 +1,76 @@
+package com.lorbelio.baozou.hugeselection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.lorbelio.baozou.R;
+import com.lorbelio.baozou.TestSupport;
+import com.lorbelio.baozou.util.SharedPreferencesUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URL;
+
+@RunWith(RobolectricTestRunner.class)
+public class HugeSelectionActivityTest {
+
+    private HugeSelectionActivity activity;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() {
+        TestSupport.startServer();
+        activity = Robolectric.buildActivity(HugeSelectionActivity.class).setup().get();
+        list = activity.findViewById(R.id.list);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() > 1);
+    }
+
+    public static TextView textAt(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        TestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    // 16 books, 10 a page, behind a header: the last book of each load sits just above the footer.
+    @Test
+    public void footerPagesToTheEndShowingTheLastBookOfEachLoad() {
+        assertEquals("外卖小哥的逆袭", textAt(list, 1, R.id.book_name).getText().toString());
+        assertEquals("重启二〇〇八", textAt(list, 10, R.id.book_name).getText().toString());
+        textAt(list, 11, R.id.tv_footer);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 18);
+        assertEquals("山村守夜录", textAt(list, 16, R.id.book_name).getText().toString());
+        assertEquals("没有更多了", textAt(list, 17, R.id.tv_footer).getText().toString());
+    }
+
+    @Test
+    public void dailyDrawAnswersOnceADay() throws Exception {
+        new URL(activity.getString(R.string.server_url) + "reset").openStream().close();
+        SharedPreferencesUtils.putInt(activity, "uid", 1002);
+        Dialog dialog = draw();
+        assertTrue(text(dialog, R.id.lottery_two).matches("恭喜您成功抽到\\d+书币"));
+        dialog.findViewById(R.id.lottery_three).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("你今天已经抽过奖了", text(draw(), R.id.lottery_one));
+    }
+
+    private Dialog draw() {
+        final Dialog before = ShadowDialog.getLatestDialog();
+        textAt(list, 0, R.id.tv_daily_draw).performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+}
