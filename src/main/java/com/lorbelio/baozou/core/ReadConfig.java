@@ -25,6 +25,7 @@ public class ReadConfig {
 	private static final String KEY_BRIGHTNESS = "read_brightness";
 	private static final String KEY_SCROLL_MODE = "read_scroll_mode";
 	private static final String KEY_TIRED_MODE = "read_tired_mode";
+	private static final String KEY_BACKGROUND = "read_background";
 
 	/**
 	 * How long one may read before the reader suggests a rest; NONE never reminds.
@@ -66,6 +67,7 @@ public class ReadConfig {
 	private int readBrightness;
 	private PageWidget.Mode scrollMode;
 	private TiredMode tiredMode;
+	private int background;
 
 	public ReadConfig(Context context) {
 		this.context = context;
@@ -76,6 +78,7 @@ public class ReadConfig {
 				SharedPreferencesUtils.getInt(context, KEY_SCROLL_MODE, PageWidget.Mode.CURL.index));
 		tiredMode = TiredMode.getTiredMode(
 				SharedPreferencesUtils.getInt(context, KEY_TIRED_MODE, TiredMode.NONE.index));
+		background = SharedPreferencesUtils.getInt(context, KEY_BACKGROUND, 0);
 	}
 
 	/**
@@ -145,5 +148,17 @@ public class ReadConfig {
 	public void setTiredMode(TiredMode tiredMode) {
 		this.tiredMode = tiredMode;
 		SharedPreferencesUtils.putInt(context, KEY_TIRED_MODE, tiredMode.index);
+	}
+
+	/**
+	 * The reader's background: 0 white, 1 night, 2 paper, 3 eye-care.
+	 */
+	public int getBackground() {
+		return background;
+	}
+
+	public void setBackground(int background) {
+		this.background = background;
+		SharedPreferencesUtils.putInt(context, KEY_BACKGROUND, background);
 	}
 }

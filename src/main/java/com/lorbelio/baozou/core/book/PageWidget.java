@@ -1,8 +1,13 @@
 package com.lorbelio.baozou.core.book;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
+
+import java.util.Vector;
 
 /**
  * The page view of the reader. Mode decides how a page turns.
@@ -35,11 +40,108 @@ public class PageWidget extends View {
 		}
 	}
 
+	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private Paint bgPaint = new Paint();
+	private float lineHeight;
+	private Mode mode = Mode.CURL;
+	private Vector<String> lines = new Vector<String>();
+	private Vector<String> oldLines;
+	private int direction;
+	private float progress = 1;
+	private ValueAnimator animator;
+
 	public PageWidget(Context context) {
 		super(context);
 	}
 
 	public PageWidget(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	/**
+	 * The text paint, also the one the pages are measured with.
+	 */
+	public Paint getPaint() {
+		return paint;
+	}
+
+	public void setLineHeight(float lineHeight) {
+		this.lineHeight = lineHeight;
+	}
+
+	public void setMode(Mode mode) {
+		this.mode = mode;
+	}
+
+	public void setColors(int background, int text) {
+		bgPaint.setColor(background);
+		paint.setColor(text);
+		setBackgroundColor(background);
+	}
+
+	public Vector<String> getLines() {
+		return lines;
+	}
+
+	/**
+	 * Shows a page; direction 1 (forward) or -1 (back) turns to it the way the mode says, 0 or
+	 * NONE shows it at once.
+	 */
+	public void setLines(Vector<String> page, int direction) {
+		if (animator != null) {
+			animator.cancel();
+		}
+		oldLines = lines;
+		lines = page;
+		this.direction = direction;
+		progress = 1;
+		if (direction != 0 && mode != Mode.NONE) {
+			animator = ValueAnimator.ofFloat(0, 1).setDuration(300);
+			animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+				@Override
+				public void onAnimationUpdate(ValueAnimator animation) {
+					progress = (Float) animation.getAnimatedValue();
+					invalidate();
+				}
+			});
+			progress = 0;
+			animator.start();
+		}
+		invalidate();
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		int width = getWidth();
+		if (progress >= 1) {
+			drawPage(canvas, lines, 0, 255, false);
+		} else if (mode == Mode.SHIFT) {
+			drawPage(canvas, oldLines, -direction * width * progress, 255, false);
+			drawPage(canvas, lines, direction * width * (1 - progress), 255, false);
+		} else if (mode == Mode.FADE) {
+			drawPage(canvas, oldLines, 0, (int) (255 * (1 - progress)), false);
+			drawPage(canvas, lines, 0, (int) (255 * progress), false);
+		} else if (direction > 0) {
+			drawPage(canvas, lines, 0, 255, false);
+			drawPage(canvas, oldLines, -width * progress, 255, true);
+		} else {
+			drawPage(canvas, oldLines, 0, 255, false);
+			drawPage(canvas, lines, -width * (1 - progress), 255, true);
+		}
+	}
+
+	private void drawPage(Canvas canvas, Vector<String> page, float dx, int alpha, boolean cover) {
+		canvas.save();
+		canvas.translate(dx, 0);
+		if (cover) {
+			canvas.drawRect(0, 0, getWidth(), getHeight(), bgPaint);
+		}
+		int color = paint.getColor();
+		paint.setAlpha(alpha * (color >>> 24) / 255);
+		for (int i = 0; i < page.size(); i++) {
+			canvas.drawText(page.get(i), getPaddingLeft(), getPaddingTop() + i * lineHeight + paint.getTextSize(), paint);
+		}
+		paint.setColor(color);
+		canvas.restore();
 	}
 }
