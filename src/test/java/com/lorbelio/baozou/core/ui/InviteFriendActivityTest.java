@@ -1,0 +1,51 @@
+package com.lorbelio.baozou.core.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorbelio.baozou.R;
+import com.lorbelio.baozou.TestSupport;
+import com.lorbelio.baozou.util.SharedPreferencesUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class InviteFriendActivityTest {
+
+    @Test
+    public void showsTheUsersInvitesAndOpensTheInviteDialog() {
+        TestSupport.startServer();
+        SharedPreferencesUtils.putInt(RuntimeEnvironment.getApplication(), "uid", 1003);
+        InviteFriendActivity activity = Robolectric.setupActivity(InviteFriendActivity.class);
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.invite_list);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 4);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        View first = list.getChildAt(0);
+        assertEquals("小鹿乱撞", text(first, R.id.invite_name));
+        assertEquals("2017-10-18 20:11", text(first, R.id.invite_time));
+        assertEquals("+50书币", text(first, R.id.invite_coin));
+        assertEquals("+3天VIP", text(first, R.id.invite_vip));
+        assertEquals("晴天", text(list.getChildAt(3), R.id.invite_name));
+
+        activity.findViewById(R.id.invite_now).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(dialog.findViewById(R.id.share_qq).isShown());
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
