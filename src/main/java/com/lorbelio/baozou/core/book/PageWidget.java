@@ -16,10 +16,11 @@ public class PageWidget extends View {
 
 	/**
 	 * The order follows the reading settings' page-mode views and the reader menu's codes:
-	 * 0 curl (simulation), 1 shift (translate), 2 fade (up-down), 3 none (turns at once).
+	 * 0 curl (simulation), 1 shift (translate), 2 up-down (the page slides in from the top), 3 none
+	 * (turns at once).
 	 */
 	public enum Mode {
-		CURL(0), SHIFT(1), FADE(2), NONE(3);
+		CURL(0), SHIFT(1), UP_DOWN(2), NONE(3);
 
 		public int index;
 
@@ -114,34 +115,31 @@ public class PageWidget extends View {
 	protected void onDraw(Canvas canvas) {
 		int width = getWidth();
 		if (progress >= 1) {
-			drawPage(canvas, lines, 0, 255, false);
+			drawPage(canvas, lines, 0, 0, false);
 		} else if (mode == Mode.SHIFT) {
-			drawPage(canvas, oldLines, -direction * width * progress, 255, false);
-			drawPage(canvas, lines, direction * width * (1 - progress), 255, false);
-		} else if (mode == Mode.FADE) {
-			drawPage(canvas, oldLines, 0, (int) (255 * (1 - progress)), false);
-			drawPage(canvas, lines, 0, (int) (255 * progress), false);
+			drawPage(canvas, oldLines, -direction * width * progress, 0, false);
+			drawPage(canvas, lines, direction * width * (1 - progress), 0, false);
+		} else if (mode == Mode.UP_DOWN) {
+			drawPage(canvas, oldLines, 0, direction * getHeight() * progress, false);
+			drawPage(canvas, lines, 0, -direction * getHeight() * (1 - progress), false);
 		} else if (direction > 0) {
-			drawPage(canvas, lines, 0, 255, false);
-			drawPage(canvas, oldLines, -width * progress, 255, true);
+			drawPage(canvas, lines, 0, 0, false);
+			drawPage(canvas, oldLines, -width * progress, 0, true);
 		} else {
-			drawPage(canvas, oldLines, 0, 255, false);
-			drawPage(canvas, lines, -width * (1 - progress), 255, true);
+			drawPage(canvas, oldLines, 0, 0, false);
+			drawPage(canvas, lines, -width * (1 - progress), 0, true);
 		}
 	}
 
-	private void drawPage(Canvas canvas, Vector<String> page, float dx, int alpha, boolean cover) {
+	private void drawPage(Canvas canvas, Vector<String> page, float dx, float dy, boolean cover) {
 		canvas.save();
-		canvas.translate(dx, 0);
+		canvas.translate(dx, dy);
 		if (cover) {
 			canvas.drawRect(0, 0, getWidth(), getHeight(), bgPaint);
 		}
-		int color = paint.getColor();
-		paint.setAlpha(alpha * (color >>> 24) / 255);
 		for (int i = 0; i < page.size(); i++) {
 			canvas.drawText(page.get(i), getPaddingLeft(), getPaddingTop() + i * lineHeight + paint.getTextSize(), paint);
 		}
-		paint.setColor(color);
 		canvas.restore();
 	}
 }

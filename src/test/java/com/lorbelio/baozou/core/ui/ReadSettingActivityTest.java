@@ -45,7 +45,7 @@ public class ReadSettingActivityTest {
         assertEquals(R.drawable.radio_button_unselecte, shadowOf(notify).getCreatedFromResId());
 
         ReadConfig config = new ReadConfig(second);
-        assertEquals(PageWidget.Mode.FADE, config.getScrollMode());
+        assertEquals(PageWidget.Mode.UP_DOWN, config.getScrollMode());
         assertEquals(ReadConfig.TiredMode.HOUR1, config.getTiredMode());
         UserSettings user = new UserSettings(second);
         assertTrue(user.isIsOpenLast());
