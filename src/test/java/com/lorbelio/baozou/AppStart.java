@@ -35,11 +35,13 @@ public class AppStart {
         TestSupport.startServer();
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitFor(() -> ((RecyclerView) activity.findViewById(R.id.store_up)).getAdapter() != null);
-        TestSupport.waitFor(() -> loaded(activity.findViewById(R.id.store_sections)));
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+        final View decor = activity.getWindow().getDecorView();
+        TestSupport.waitFor(() -> {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+            return loaded(activity.findViewById(R.id.store_sections));
+        });
         System.out.println("Bookstore page:");
         ViewGroup sections = activity.findViewById(R.id.store_sections);
         for (int i = 0; i < sections.getChildCount(); i++) {

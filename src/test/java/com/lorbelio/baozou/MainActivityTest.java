@@ -125,6 +125,10 @@ public class MainActivityTest {
         assertEquals(OnlineReadingActivity.class.getName(), read.getComponent().getClassName());
         JSONArray page2 = call("shelf?uid=1003&page=2").getJSONArray("readlist");
         assertEquals(page2.getJSONObject(page2.length() - 1).getString("nid"), read.getStringExtra("BookID"));
+        activity.findViewById(R.id.tab_bookstore).performClick();
+        activity.findViewById(R.id.tab_bookshelf).performClick();
+        shelf.getChildAt(0).performClick();
+        assertEquals(OnlineReadingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.yolanda.nohttp.Headers;
-import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.error.NetworkError;
 import com.yolanda.nohttp.error.TimeoutError;
 import com.yolanda.nohttp.error.URLError;
@@ -79,24 +78,16 @@ public class RequestQueue {
 
     @SuppressWarnings("unchecked")
     private <T> Response<T> execute(Request<T> request) throws IOException {
-        String params = encode(request.mParams);
-        String url = request.url();
-        if (request.mMethod == RequestMethod.GET && params.length() > 0) {
-            url += (url.contains("?") ? "&" : "?") + params;
-        }
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(request.url()).openConnection();
         try {
             conn.setConnectTimeout(TIMEOUT);
             conn.setReadTimeout(TIMEOUT);
             conn.setRequestMethod(request.mMethod.name());
-            if (request.mMethod == RequestMethod.POST) {
-                byte[] body = params.getBytes("UTF-8");
-                conn.setDoOutput(true);
-                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-                OutputStream out = conn.getOutputStream();
-                out.write(body);
-                out.close();
-            }
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            OutputStream out = conn.getOutputStream();
+            out.write(encode(request.mParams).getBytes("UTF-8"));
+            out.close();
             int code = conn.getResponseCode();
             InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
             String body = "";

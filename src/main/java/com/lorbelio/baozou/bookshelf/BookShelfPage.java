@@ -46,7 +46,7 @@ public class BookShelfPage implements HttpRequestCallback {
         adapter = new BookShelfAdapter(activity, books, new OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClickListener(View view, int position) {
-                BookItem book = records.getReadlist().get(position);
+                BookItem book = (BookItem) books.get(position).get("book");
                 Intent intent = new Intent(activity, OnlineReadingActivity.class);
                 intent.putExtra("BookID", book.getNid());
                 intent.putExtra("BookName", book.getBookName());
@@ -95,6 +95,7 @@ public class BookShelfPage implements HttpRequestCallback {
         books.clear();
         for (BookItem book : records.getReadlist()) {
             Map<String, Object> map = new HashMap<>();
+            map.put("book", book);
             map.put("pic", book.getPic());
             map.put("bookname", book.getBookName());
             map.put("cname", book.getCname());

@@ -10,7 +10,6 @@ import com.lorbelio.baozou.core.ReadClient;
  */
 public class ReaderApplication extends Application {
 
-    private static ReaderApplication instance;
     private static ReadClient client;
     private static AppConfig config;
     private static UserSettings user;
@@ -18,14 +17,9 @@ public class ReaderApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        instance = this;
         client = new ReadClient();
         config = new AppConfig(this);
         user = new UserSettings(this);
-    }
-
-    public static ReaderApplication getInstance() {
-        return instance;
     }
 
     public static ReadClient getClient() {

@@ -40,7 +40,7 @@ public class BookDetailsActivityTest {
         assertEquals(OnlineReadingActivity.class.getName(), online.getComponent().getClassName());
         assertEquals("1", online.getStringExtra("BookID"));
         assertEquals("青岚剑歌", online.getStringExtra("BookName"));
-        assertEquals("http://127.0.0.1:18230/img/book1.png", online.getStringExtra("BookPhoto"));
+        assertEquals(activity.getString(R.string.server_url) + "img/book1.png", online.getStringExtra("BookPhoto"));
     }
 
     private static String text(BookDetailsActivity activity, int id) {

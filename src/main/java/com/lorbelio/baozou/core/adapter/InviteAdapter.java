@@ -31,7 +31,7 @@ public class InviteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_invite, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_invite, parent, false);
         MyHolder myHolder = new MyHolder(view);
         return myHolder;
     }

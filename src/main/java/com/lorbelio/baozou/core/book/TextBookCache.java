@@ -7,11 +7,13 @@ import java.util.Vector;
 /**
  * Lays a chapter out in lines that fit the width, measured with the page's paint, and in pages
  * of as many lines as fit the height. The first line is the chapter name; every paragraph starts
- * indented. A position is an offset into the chapter's text.
+ * indented; no line starts with closing punctuation. A position is an offset into the chapter's
+ * text.
  */
 public class TextBookCache extends BookCache {
 
     private static final String INDENT = "\u3000\u3000";
+    private static final String CLOSING = "，。、；：？！…”’）》」』,.;:?!)";
 
     private Paint paint;
     private int width;
@@ -77,6 +79,9 @@ public class TextBookCache extends BookCache {
                 String text = INDENT + para;
                 for (int k = 0; k < text.length(); ) {
                     int n = Math.max(1, paint.breakText(text, k, text.length(), true, width, null));
+                    while (n > 1 && k + n < text.length() && CLOSING.indexOf(text.charAt(k + n)) >= 0) {
+                        n--;
+                    }
                     lines.add(text.substring(k, k + n));
                     starts.add(from + Math.max(0, k - INDENT.length()));
                     k += n;

@@ -162,7 +162,7 @@ public class ReaderPopupwidow extends PopupWindow implements View.OnClickListene
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Reacts only when the drag ends, so the callback runs once per drag rather than
                 // on every step.
-                tvReadProgress.setText(seekBar.getProgress() + "%");
+                tvReadProgress.setText(seekBar.getProgress() * 100 / seekBar.getMax() + "%");
                 lisener.seekbarReadLisener(seekBar);
             }
 

@@ -38,6 +38,7 @@ public class InviteFriendActivityTest {
         assertEquals("+50书币", text(first, R.id.invite_coin));
         assertEquals("+3天VIP", text(first, R.id.invite_vip));
         assertEquals("晴天", text(list.getChildAt(3), R.id.invite_name));
+        assertEquals(480, list.getChildAt(3).getWidth());
 
         activity.findViewById(R.id.invite_now).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -163,7 +163,7 @@ public class OnlineReadingActivityTest {
 
     @Test
     public void cachedChapterReadsWithTheServerDown() {
-        open("3", "第1章 告别剑冢");
+        ActivityController<OnlineReadingActivity> controller = open("3", "第1章 告别剑冢");
         RecyclerView list = catalog();
         ShadowDialog.getLatestDialog().findViewById(R.id.catalog_cache).performClick();
         DBContentHelper db = new DBContentHelper(context, "book_3.db");
@@ -180,6 +180,9 @@ public class OnlineReadingActivityTest {
         try {
             clickChapter(list, 30);
             showsChapter("第31章 初见藏经阁");
+            controller.pause().stop().destroy();
+            SharedPreferencesUtils.putString(context, "last_book_id", "");
+            open("3", "第1章 告别剑冢");
         } finally {
             TestSupport.startServer();
         }
