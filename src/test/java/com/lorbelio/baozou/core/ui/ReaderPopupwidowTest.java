@@ -26,19 +26,21 @@ public class ReaderPopupwidowTest {
     public void fontButtonsStopAtReadConfigLimits() {
         ReadConfig config = ReaderApplication.getConfig().getReadConfig();
         config.setTextSize(ReadConfig.MAX_TEXT_SIZE - 1);
-        View up = open().findViewById(R.id.tv_font_up);
-        up.performClick();
-        up.performClick();
+        View root = open();
+        root.findViewById(R.id.tv_font_up).performClick();
+        root.findViewById(R.id.tv_font_up).performClick();
         assertEquals(ReadConfig.MAX_TEXT_SIZE, config.getTextSize());
         assertEquals(1, updates);
         assertEquals("已经是最大号字体了", ShadowToast.getTextOfLatestToast());
+        root.findViewById(R.id.tv_font_down).performClick();
+        assertEquals(ReadConfig.MAX_TEXT_SIZE - 1, config.getTextSize());
 
         config.setTextSize(ReadConfig.MIN_TEXT_SIZE + 1);
-        View root = open();
+        root = open();
         root.findViewById(R.id.tv_font_down).performClick();
         root.findViewById(R.id.tv_font_down).performClick();
         assertEquals(ReadConfig.MIN_TEXT_SIZE, config.getTextSize());
-        assertEquals(2, updates);
+        assertEquals(3, updates);
         assertEquals("已经是最小号字体了", ShadowToast.getTextOfLatestToast());
         assertEquals("当前字体：" + ReadConfig.MIN_TEXT_SIZE,
                 ((TextView) root.findViewById(R.id.tv_font_number)).getText().toString());
