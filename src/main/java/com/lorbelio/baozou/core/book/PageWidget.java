@@ -85,16 +85,16 @@ public class PageWidget extends View {
 	}
 
 	/**
-	 * Shows a page; direction 1 (forward) or -1 (back) turns to it the way the mode says, 0 or
-	 * NONE shows it at once.
+	 * Shows a page from the given slot: from next (forward) or previous (back) it turns the way
+	 * the mode says; from current, or in mode NONE, it shows at once.
 	 */
-	public void setLines(Vector<String> page, int direction) {
+	public void setLines(Vector<String> page, BookView.PageIndex from) {
 		if (animator != null) {
 			animator.cancel();
 		}
 		oldLines = lines;
 		lines = page;
-		this.direction = direction;
+		direction = from == BookView.PageIndex.next ? 1 : from == BookView.PageIndex.previous ? -1 : 0;
 		progress = 1;
 		if (direction != 0 && mode != Mode.NONE) {
 			animator = ValueAnimator.ofFloat(0, 1).setDuration(300);

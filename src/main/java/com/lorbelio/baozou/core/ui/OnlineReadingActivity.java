@@ -22,6 +22,7 @@ import com.lorbelio.baozou.R;
 import com.lorbelio.baozou.bookcatalog.adapter.ChapterAdapter;
 import com.lorbelio.baozou.core.AES;
 import com.lorbelio.baozou.core.ReadConfig;
+import com.lorbelio.baozou.core.book.BookView;
 import com.lorbelio.baozou.core.book.PageWidget;
 import com.lorbelio.baozou.core.book.TextBookCache;
 import com.lorbelio.baozou.core.db.DBContentHelper;
@@ -175,7 +176,7 @@ public class OnlineReadingActivity extends BaseActivity implements HttpRequestCa
             return;
         }
         if (bookCache.pageUp()) {
-            pageWidget.setLines(bookCache.getLines(), -1);
+            pageWidget.setLines(bookCache.getLines(), BookView.PageIndex.previous);
         } else {
             turnChapter(chapter.getPrevCid(), -1, "已经是第一章了");
         }
@@ -186,7 +187,7 @@ public class OnlineReadingActivity extends BaseActivity implements HttpRequestCa
             return;
         }
         if (bookCache.pageDown()) {
-            pageWidget.setLines(bookCache.getLines(), 1);
+            pageWidget.setLines(bookCache.getLines(), BookView.PageIndex.next);
         } else {
             turnChapter(chapter.getNextCid(), 0, "已经是最后一章了");
         }
@@ -273,7 +274,7 @@ public class OnlineReadingActivity extends BaseActivity implements HttpRequestCa
         } else {
             bookCache.setPage(readPage);
         }
-        pageWidget.setLines(bookCache.getLines(), 0);
+        pageWidget.setLines(bookCache.getLines(), BookView.PageIndex.current);
     }
 
     private void requestCatalog() {
@@ -394,7 +395,7 @@ public class OnlineReadingActivity extends BaseActivity implements HttpRequestCa
     @Override
     public void seekbarReadLisener(SeekBar seekBar) {
         bookCache.setPage(seekBar.getProgress() - 1);
-        pageWidget.setLines(bookCache.getLines(), 0);
+        pageWidget.setLines(bookCache.getLines(), BookView.PageIndex.current);
     }
 
     /**
@@ -411,7 +412,7 @@ public class OnlineReadingActivity extends BaseActivity implements HttpRequestCa
         bookCache.setSize(pageWidget.getWidth() - pageWidget.getPaddingLeft() - pageWidget.getPaddingRight(),
                 pageWidget.getHeight() - pageWidget.getPaddingTop() - pageWidget.getPaddingBottom(), lineHeight);
         bookCache.reset(true);
-        pageWidget.setLines(bookCache.getLines(), 0);
+        pageWidget.setLines(bookCache.getLines(), BookView.PageIndex.current);
     }
 
     @Override
