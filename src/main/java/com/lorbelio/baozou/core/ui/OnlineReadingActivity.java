@@ -382,9 +382,11 @@ public class OnlineReadingActivity extends BaseActivity implements HttpRequestCa
                 chapterAdapter.setFootType(FooterViewHolder.FooterFaild);
                 chapterAdapter.notifyDataSetChanged();
             }
-            List<ChapterName> kept = db.getChapterList();
-            if (chapter == null && readCid == 0 && !kept.isEmpty()) {
-                read(kept.get(0).getcId(), 0);
+            if (chapter == null && readCid == 0) {
+                List<ChapterName> kept = db.getChapterList();
+                if (!kept.isEmpty()) {
+                    read(kept.get(0).getcId(), 0);
+                }
             }
         } else if (what == CACHE) {
             caching = --cachePending > 0;
