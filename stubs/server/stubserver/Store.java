@@ -321,9 +321,9 @@ class Store {
         return new JSONObject().put("slider", slider).put("ntype", ntype)
                 .put("chiefeditortj", first(items(flagged("chiefeditortj")), 9))
                 .put("week", first(items(flagged("week")), 4))
-                .put("new", first(items(latest), 6))
-                .put("free", first(items(free), 6))
-                .put("guessyoulike", first(items(guess), 6))
+                .put("new", first(items(latest), 3))
+                .put("free", first(items(free), 3))
+                .put("guessyoulike", first(items(guess), 3))
                 .put("uplist", first(items(byReadnum()), 10));
     }
 

@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
@@ -83,7 +85,14 @@ public class MainActivityTest {
     @Test
     public void bookstoreShowsEachHomeSectionAndBannerOpensDetail() throws Exception {
         final MainActivity activity = start(0);
-        TestSupport.waitFor(() -> ((RecyclerView) activity.findViewById(R.id.store_up)).getChildCount() > 0);
+        final View decor = activity.getWindow().getDecorView();
+        // At 1080x1920 the last section starts on the screen, and its list still shows every row.
+        TestSupport.waitFor(() -> {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+            return ((RecyclerView) activity.findViewById(R.id.store_up)).getChildCount() > 0;
+        });
         JSONObject home = call("home");
         String[] keys = {"chiefeditortj", "ntype", "week", "new", "free", "guessyoulike", "uplist"};
         int[] ids = {R.id.store_banner, R.id.store_types, R.id.store_week, R.id.store_new, R.id.store_free, R.id.store_guess, R.id.store_up};
@@ -101,6 +110,46 @@ public class MainActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(home.getJSONArray("chiefeditortj").getJSONObject(0).getString("nid"), detail.getStringExtra("BookID"));
+    }
+
+    @Test
+    public void bannerShowsEachPageInTurnAndComesBackToTheFirst() throws Exception {
+        final MainActivity activity = start(0);
+        TestSupport.waitFor(() -> ((RecyclerView) activity.findViewById(R.id.store_up)).getChildCount() > 0);
+        JSONArray chief = call("home").getJSONArray("chiefeditortj");
+        int pages = (chief.length() + 2) / 3;
+        assertTrue(pages > 2);
+        ViewPager banner = activity.findViewById(R.id.pager_banner);
+        for (int step = 0; step <= pages; step++) {
+            List<String> expected = new ArrayList<>();
+            for (int i = step % pages * 3; i < Math.min(chief.length(), step % pages * 3 + 3); i++) {
+                expected.add(chief.getJSONObject(i).getString("bookname"));
+            }
+            List<String> shown = null;
+            for (int i = 0; i < banner.getChildCount(); i++) {
+                if (banner.getChildAt(i).getLeft() == banner.getScrollX()) {
+                    shown = names(banner.getChildAt(i), new ArrayList<String>());
+                }
+            }
+            assertEquals("step " + step, expected, shown);
+            // The next move comes 3 s after the last one has settled (600 ms at most).
+            frames(banner, 3600);
+        }
+        // A move past either end settles on the page that the wrap position shows.
+        banner.setCurrentItem(0);
+        frames(banner, 1000);
+        assertEquals(pages, banner.getCurrentItem());
+        banner.setCurrentItem(pages + 1);
+        frames(banner, 1000);
+        assertEquals(1, banner.getCurrentItem());
+    }
+
+    // Nothing draws here, so each frame moves the pager's scroll on as drawing would.
+    private static void frames(ViewPager pager, int millis) {
+        for (int ms = 0; ms < millis; ms += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.computeScroll();
+        }
     }
 
     @Test

@@ -47,7 +47,7 @@ public class BookStorePage implements HttpRequestCallback {
         entry(R.id.store_search, SearchActivity.class, 0);
         entry(R.id.store_boy, BookTypeActivity.class, 17);
         entry(R.id.store_girl, BookTypeActivity.class, 18);
-        entry(R.id.store_publish, BookTypeActivity.class, 19);
+        entry(R.id.store_horror, BookTypeActivity.class, 19);
         entry(R.id.store_huge, HugeSelectionActivity.class, 0);
     }
 
