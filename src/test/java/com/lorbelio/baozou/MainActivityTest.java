@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorbelio.baozou.bookdetail.BookDetailsActivity;
+import com.lorbelio.baozou.core.book.PageWidget;
 import com.lorbelio.baozou.core.ui.OnlineReadingActivity;
 import com.lorbelio.baozou.reader.ReaderApplication;
 import com.lorbelio.baozou.util.SharedPreferencesUtils;
@@ -36,11 +37,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import stubserver.StubServer;
 
@@ -66,11 +65,6 @@ public class MainActivityTest {
         return controller.get();
     }
 
-    private JSONObject call(String query) throws Exception {
-        String answer = new Scanner(new URL(app.getString(R.string.server_url) + query).openStream(), "UTF-8").useDelimiter("\\A").next();
-        return new JSONObject(new JSONObject(answer).getString("body")).getJSONObject("data");
-    }
-
     private static List<String> names(View view, List<String> names) {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -93,7 +87,7 @@ public class MainActivityTest {
             decor.layout(0, 0, 1080, 1920);
             return ((RecyclerView) activity.findViewById(R.id.store_up)).getChildCount() > 0;
         });
-        JSONObject home = call("home");
+        JSONObject home = TestSupport.call("home");
         String[] keys = {"chiefeditortj", "ntype", "week", "new", "free", "guessyoulike", "uplist"};
         int[] ids = {R.id.store_banner, R.id.store_types, R.id.store_week, R.id.store_new, R.id.store_free, R.id.store_guess, R.id.store_up};
         int[] caps = {3, 99, 5, 3, 3, 3, 99};
@@ -116,7 +110,7 @@ public class MainActivityTest {
     public void bannerShowsEachPageInTurnAndComesBackToTheFirst() throws Exception {
         final MainActivity activity = start(0);
         TestSupport.waitFor(() -> ((RecyclerView) activity.findViewById(R.id.store_up)).getChildCount() > 0);
-        JSONArray chief = call("home").getJSONArray("chiefeditortj");
+        JSONArray chief = TestSupport.call("home").getJSONArray("chiefeditortj");
         int pages = (chief.length() + 2) / 3;
         assertTrue(pages > 2);
         ViewPager banner = activity.findViewById(R.id.pager_banner);
@@ -158,26 +152,40 @@ public class MainActivityTest {
         activity.findViewById(R.id.tab_bookshelf).performClick();
         final RecyclerView shelf = activity.findViewById(R.id.page_bookshelf);
         TestSupport.waitFor(() -> shelf.getAdapter().getItemCount() == 10);
-        int counts = call("shelf?uid=1003&page=1").getInt("counts");
+        int counts = TestSupport.call("shelf?uid=1003&page=1").getInt("counts");
         assertTrue(counts > 15);
-        while (shelf.getAdapter().getItemCount() < counts) {
-            final int before = shelf.getAdapter().getItemCount();
-            shelf.scrollToPosition(before - 1);
-            TestSupport.waitFor(() -> shelf.getAdapter().getItemCount() > before);
-        }
-        shelf.scrollToPosition(counts - 1);
+        TestSupport.pageTo(shelf, counts);
         long until = System.currentTimeMillis() + 300;
         TestSupport.waitFor(() -> System.currentTimeMillis() > until);
         assertEquals(counts, shelf.getAdapter().getItemCount());
         shelf.getChildAt(shelf.getChildCount() - 1).performClick();
         Intent read = shadowOf(activity).getNextStartedActivity();
         assertEquals(OnlineReadingActivity.class.getName(), read.getComponent().getClassName());
-        JSONArray page2 = call("shelf?uid=1003&page=2").getJSONArray("readlist");
+        JSONArray page2 = TestSupport.call("shelf?uid=1003&page=2").getJSONArray("readlist");
         assertEquals(page2.getJSONObject(page2.length() - 1).getString("nid"), read.getStringExtra("BookID"));
         activity.findViewById(R.id.tab_bookstore).performClick();
         activity.findViewById(R.id.tab_bookshelf).performClick();
         shelf.getChildAt(0).performClick();
         assertEquals(OnlineReadingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void shelfRecordOpensTheReaderAtItsChapterWhichLeavingKeeps() throws Exception {
+        final MainActivity activity = start(1003);
+        activity.findViewById(R.id.tab_bookshelf).performClick();
+        final RecyclerView shelf = activity.findViewById(R.id.page_bookshelf);
+        TestSupport.waitFor(() -> shelf.getChildCount() > 1);
+        final JSONObject record = TestSupport.call("shelf?uid=1003&page=1").getJSONArray("readlist").getJSONObject(1);
+        assertTrue(record.getInt("chapnum") > 1);
+        shelf.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ActivityController<OnlineReadingActivity> reader = Robolectric.buildActivity(OnlineReadingActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        final PageWidget page = reader.get().findViewById(R.id.page_widget);
+        TestSupport.waitFor(() -> page.getLines().size() > 1 && page.getLines().get(0).equals(record.getString("cname")));
+        reader.pause().stop().destroy();
+        TestSupport.waitFor(() -> TestSupport.call("shelf?uid=1003&page=1").getJSONArray("readlist").getJSONObject(0)
+                .getString("nid").equals(record.getString("nid")));
+        assertEquals(record.getInt("cid"), TestSupport.call("shelf?uid=1003&page=1").getJSONArray("readlist").getJSONObject(0).getInt("cid"));
     }
 
     @Test
@@ -209,7 +217,7 @@ public class MainActivityTest {
 
     @Test
     public void sameVersionShowsNoDialog() throws Exception {
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = call("version").getInt("versioncode");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = TestSupport.call("version").getInt("versioncode");
         final MainActivity activity = start(0);
         TestSupport.waitFor(() -> ((RecyclerView) activity.findViewById(R.id.store_up)).getAdapter() != null);
         long until = System.currentTimeMillis() + 500;

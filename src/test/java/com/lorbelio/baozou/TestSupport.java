@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -27,6 +31,28 @@ public class TestSupport {
      */
     public static void stopServer() {
         StubServer.stop(port());
+    }
+
+    /**
+     * The data of the server stand-in's answer to a call, as the app's server_url reaches it.
+     */
+    public static JSONObject call(String query) throws Exception {
+        String answer = new Scanner(new URL(RuntimeEnvironment.getApplication().getString(R.string.server_url) + query).openStream(), "UTF-8").useDelimiter("\\A").next();
+        return new JSONObject(new JSONObject(answer).getString("body")).getJSONObject("data");
+    }
+
+    /**
+     * Scrolls a paged list to its last row, a page at a time, until it holds count rows and the
+     * last one is laid out.
+     */
+    public static void pageTo(final RecyclerView list, final int count) {
+        while (list.getAdapter().getItemCount() < count) {
+            final int before = list.getAdapter().getItemCount();
+            list.scrollToPosition(before - 1);
+            waitFor(() -> list.getAdapter().getItemCount() > before);
+        }
+        list.scrollToPosition(count - 1);
+        waitFor(() -> list.findViewHolderForAdapterPosition(count - 1) != null);
     }
 
     private static int port() {

@@ -12,6 +12,7 @@ import com.lorbelio.baozou.bookclass.adapter.BookListFooterAdapter;
 import com.lorbelio.baozou.bookdetail.BookDetailsActivity;
 import com.lorbelio.baozou.core.ui.BaseActivity;
 import com.lorbelio.baozou.core.ui.FooterViewHolder;
+import com.lorbelio.baozou.util.LoadMoreListener;
 import com.lorbelio.baozou.util.OnRecyclerViewItemClickListener;
 import com.lorbelio.baozou.util.nohttp.CallServer;
 import com.lorbelio.baozou.util.nohttp.HttpRequestCallback;
@@ -29,8 +30,7 @@ public class BookClassActivity extends BaseActivity {
     private String ntid;
     private HugeSelection books = new HugeSelection();
     private BookListFooterAdapter adapter;
-    private LinearLayoutManager layoutManager;
-    private boolean loading;
+    private LoadMoreListener pager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,38 +46,36 @@ public class BookClassActivity extends BaseActivity {
                     startActivity(intent);
                 } else if (adapter.getFootType() == FooterViewHolder.FooterFaild) {
                     setFoot(FooterViewHolder.FooterLoading);
-                    load();
+                    pager.load();
                 }
             }
         });
         RecyclerView list = (RecyclerView) findViewById(R.id.list);
-        layoutManager = new LinearLayoutManager(this);
-        list.setLayoutManager(layoutManager);
+        list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
-        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        pager = new LoadMoreListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1
-                        && adapter.getFootType() == FooterViewHolder.FooterLoading) {
-                    load();
-                }
+            protected boolean hasMore() {
+                return adapter.getFootType() == FooterViewHolder.FooterLoading;
             }
-        });
-        load();
+
+            @Override
+            protected void request() {
+                BookClassActivity.this.load();
+            }
+        };
+        list.addOnScrollListener(pager);
+        pager.load();
     }
 
     private void load() {
-        if (loading) {
-            return;
-        }
-        loading = true;
         Request<String> request = CallServer.createRequest(this, "booklist");
         request.add("ntid", ntid);
         request.add("page", books.getPage());
         CallServer.add(this, 0, request, new HttpRequestCallback() {
             @Override
             public void onRequestSuccess(String response, int what) {
-                loading = false;
+                pager.loaded();
                 try {
                     books.parse(new JSONObject(response));
                     setFoot(books.isHaveMore() ? FooterViewHolder.FooterLoading : FooterViewHolder.FooterNomore);
@@ -88,7 +86,7 @@ public class BookClassActivity extends BaseActivity {
 
             @Override
             public void onRequestFail(String messge, int code, int what) {
-                loading = false;
+                pager.loaded();
                 util.showTextToast(BookClassActivity.this, messge);
                 setFoot(FooterViewHolder.FooterFaild);
             }

@@ -11,6 +11,7 @@ import com.drasaro.newcore.ReadRcordPage;
 import com.lorbelio.baozou.R;
 import com.lorbelio.baozou.bookshelf.adapter.BookShelfAdapter;
 import com.lorbelio.baozou.core.ui.OnlineReadingActivity;
+import com.lorbelio.baozou.util.LoadMoreListener;
 import com.lorbelio.baozou.util.OnRecyclerViewItemClickListener;
 import com.lorbelio.baozou.util.SharedPreferencesUtils;
 import com.lorbelio.baozou.util.nohttp.CallServer;
@@ -36,13 +37,12 @@ public class BookShelfPage implements HttpRequestCallback {
     private ReadRcordPage records = new ReadRcordPage();
     private List<Map<String, Object>> books = new ArrayList<>();
     private BookShelfAdapter adapter;
-    private boolean loading;
+    private LoadMoreListener pager;
 
     public BookShelfPage(final Activity activity) {
         this.activity = activity;
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.page_bookshelf);
-        final LinearLayoutManager manager = new LinearLayoutManager(activity);
-        list.setLayoutManager(manager);
+        list.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new BookShelfAdapter(activity, books, new OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClickListener(View view, int position) {
@@ -51,32 +51,33 @@ public class BookShelfPage implements HttpRequestCallback {
                 intent.putExtra("BookID", book.getNid());
                 intent.putExtra("BookName", book.getBookName());
                 intent.putExtra("BookPhoto", book.getPic());
+                intent.putExtra("ChapterID", book.getCid());
                 activity.startActivity(intent);
             }
         });
         list.setAdapter(adapter);
-        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        pager = new LoadMoreListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (!books.isEmpty() && manager.findLastVisibleItemPosition() == books.size() - 1 && records.isHaveMore()) {
-                    loadPage();
-                }
+            protected boolean hasMore() {
+                return records.isHaveMore();
             }
-        });
+
+            @Override
+            protected void request() {
+                loadPage();
+            }
+        };
+        list.addOnScrollListener(pager);
     }
 
     public void load() {
-        if (!loading) {
+        if (!pager.isLoading()) {
             records.clear();
-            loadPage();
+            pager.load();
         }
     }
 
     private void loadPage() {
-        if (loading) {
-            return;
-        }
-        loading = true;
         Request<String> request = CallServer.createRequest(activity, "shelf");
         request.add("uid", SharedPreferencesUtils.getInt(activity, "uid"));
         request.add("page", records.getPage());
@@ -85,7 +86,7 @@ public class BookShelfPage implements HttpRequestCallback {
 
     @Override
     public void onRequestSuccess(String response, int what) {
-        loading = false;
+        pager.loaded();
         try {
             records.parse(new JSONObject(response));
         } catch (JSONException e) {
@@ -107,7 +108,7 @@ public class BookShelfPage implements HttpRequestCallback {
 
     @Override
     public void onRequestFail(String message, int code, int what) {
-        loading = false;
+        pager.loaded();
         util.showTextToast(activity, message);
     }
 }

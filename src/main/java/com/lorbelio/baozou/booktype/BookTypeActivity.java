@@ -8,12 +8,12 @@ import android.view.View;
 
 import com.drasaro.newcore.BookClassified;
 import com.drasaro.newcore.HugeSelection;
-import com.drasaro.newcore.NovelListItem;
 import com.lorbelio.baozou.R;
 import com.lorbelio.baozou.bookdetail.BookDetailsActivity;
 import com.lorbelio.baozou.booktype.adapter.BookClassifiedAdapter;
 import com.lorbelio.baozou.booktype.adapter.BookTypeListAdapter;
 import com.lorbelio.baozou.core.ui.BaseActivity;
+import com.lorbelio.baozou.util.LoadMoreListener;
 import com.lorbelio.baozou.util.OnRecyclerViewItemClickListener;
 import com.lorbelio.baozou.util.nohttp.CallServer;
 import com.lorbelio.baozou.util.nohttp.HttpRequestCallback;
@@ -27,7 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The categories of one classify (17 boys, 18 girls, 19 horror); a category shows its books below.
+ * The categories of one classify (17 boys, 18 girls, 19 horror); a category shows its books below,
+ * a page more each time they are scrolled to the end.
  */
 public class BookTypeActivity extends BaseActivity {
 
@@ -35,9 +36,11 @@ public class BookTypeActivity extends BaseActivity {
     private static final int WHAT_BOOKS = 1;
 
     private List<BookClassified> types = new ArrayList<>();
-    private List<NovelListItem> books = new ArrayList<>();
+    private HugeSelection books = new HugeSelection();
+    private String ntid;
     private BookClassifiedAdapter typeAdapter;
     private BookTypeListAdapter bookAdapter;
+    private LoadMoreListener pager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,32 +50,49 @@ public class BookTypeActivity extends BaseActivity {
         typeAdapter = new BookClassifiedAdapter(this, classify, types, new OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClickListener(View view, int position) {
-                Request<String> request = CallServer.createRequest(BookTypeActivity.this, "booklist");
-                request.add("ntid", types.get(position - 1).getNtid());
-                request.add("page", 1);
-                CallServer.add(BookTypeActivity.this, WHAT_BOOKS, request, callback);
+                if (!pager.isLoading()) {
+                    ntid = types.get(position - 1).getNtid();
+                    books.clear();
+                    bookAdapter.notifyDataSetChanged();
+                    pager.load();
+                }
             }
         });
-        bookAdapter = new BookTypeListAdapter(this, books, new OnRecyclerViewItemClickListener() {
+        bookAdapter = new BookTypeListAdapter(this, books.getNovelListItemList(), new OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClickListener(View view, int position) {
                 Intent intent = new Intent(BookTypeActivity.this, BookDetailsActivity.class);
-                intent.putExtra("BookID", books.get(position).getNid());
+                intent.putExtra("BookID", books.getNovelListItemList().get(position).getNid());
                 startActivity(intent);
             }
         });
         list(R.id.types, typeAdapter);
-        list(R.id.books, bookAdapter);
+        pager = new LoadMoreListener() {
+            @Override
+            protected boolean hasMore() {
+                return books.isHaveMore();
+            }
+
+            @Override
+            protected void request() {
+                Request<String> request = CallServer.createRequest(BookTypeActivity.this, "booklist");
+                request.add("ntid", ntid);
+                request.add("page", books.getPage());
+                CallServer.add(BookTypeActivity.this, WHAT_BOOKS, request, callback);
+            }
+        };
+        list(R.id.books, bookAdapter).addOnScrollListener(pager);
 
         Request<String> request = CallServer.createRequest(this, "classify");
         request.add("classify", classify);
         CallServer.add(this, WHAT_CLASSIFY, request, callback);
     }
 
-    private void list(int id, RecyclerView.Adapter adapter) {
+    private RecyclerView list(int id, RecyclerView.Adapter adapter) {
         RecyclerView view = (RecyclerView) findViewById(id);
         view.setLayoutManager(new LinearLayoutManager(this));
         view.setAdapter(adapter);
+        return view;
     }
 
     private HttpRequestCallback callback = new HttpRequestCallback() {
@@ -88,10 +108,8 @@ public class BookTypeActivity extends BaseActivity {
                     }
                     typeAdapter.notifyDataSetChanged();
                 } else {
-                    HugeSelection page = new HugeSelection();
-                    page.parse(new JSONObject(response));
-                    books.clear();
-                    books.addAll(page.getNovelListItemList());
+                    pager.loaded();
+                    books.parse(new JSONObject(response));
                     bookAdapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
@@ -101,6 +119,9 @@ public class BookTypeActivity extends BaseActivity {
 
         @Override
         public void onRequestFail(String messge, int code, int what) {
+            if (what == WHAT_BOOKS) {
+                pager.loaded();
+            }
             util.showTextToast(BookTypeActivity.this, messge);
         }
     };

@@ -15,6 +15,7 @@ import com.lorbelio.baozou.core.ui.BaseActivity;
 import com.lorbelio.baozou.core.ui.FooterViewHolder;
 import com.lorbelio.baozou.hugeselection.adapter.HugeSelectionAdapter;
 import com.lorbelio.baozou.hugeselection.dialog.ShowDialog;
+import com.lorbelio.baozou.util.LoadMoreListener;
 import com.lorbelio.baozou.util.OnRecyclerViewItemClickListener;
 import com.lorbelio.baozou.util.SharedPreferencesUtils;
 import com.lorbelio.baozou.util.nohttp.CallServer;
@@ -40,9 +41,8 @@ public class HugeSelectionActivity extends BaseActivity {
     private HugeSelection books = new HugeSelection();
     private List<Map<String, Object>> maps = new ArrayList<>();
     private HugeSelectionAdapter adapter;
-    private LinearLayoutManager layoutManager;
     private ShowDialog showDialog;
-    private boolean loading;
+    private LoadMoreListener pager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class HugeSelectionActivity extends BaseActivity {
                     startActivity(intent);
                 } else if (adapter.getFootType() == FooterViewHolder.FooterFaild) {
                     adapter.setFootType(FooterViewHolder.FooterLoading);
-                    load();
+                    pager.load();
                 }
             }
         }, new HugeSelectionAdapter.OnClickHeaderListener() {
@@ -88,19 +88,21 @@ public class HugeSelectionActivity extends BaseActivity {
             }
         });
         RecyclerView list = (RecyclerView) findViewById(R.id.list);
-        layoutManager = new LinearLayoutManager(this);
-        list.setLayoutManager(layoutManager);
+        list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
-        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        pager = new LoadMoreListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1
-                        && adapter.getFootType() == FooterViewHolder.FooterLoading) {
-                    load();
-                }
+            protected boolean hasMore() {
+                return adapter.getFootType() == FooterViewHolder.FooterLoading;
             }
-        });
-        load();
+
+            @Override
+            protected void request() {
+                HugeSelectionActivity.this.load();
+            }
+        };
+        list.addOnScrollListener(pager);
+        pager.load();
     }
 
     @Override
@@ -112,10 +114,6 @@ public class HugeSelectionActivity extends BaseActivity {
     }
 
     private void load() {
-        if (loading) {
-            return;
-        }
-        loading = true;
         Request<String> request = CallServer.createRequest(this, "hugeselection");
         request.add("page", books.getPage());
         CallServer.add(this, WHAT_PAGE, request, callback);
@@ -134,7 +132,7 @@ public class HugeSelectionActivity extends BaseActivity {
                     });
                     return;
                 }
-                loading = false;
+                pager.loaded();
                 books.parse(new JSONObject(response));
                 maps.clear();
                 for (NovelListItem item : books.getNovelListItemList()) {
@@ -157,7 +155,7 @@ public class HugeSelectionActivity extends BaseActivity {
         public void onRequestFail(String messge, int code, int what) {
             util.showTextToast(HugeSelectionActivity.this, messge);
             if (what == WHAT_PAGE) {
-                loading = false;
+                pager.loaded();
                 adapter.setFootType(FooterViewHolder.FooterFaild);
             }
         }

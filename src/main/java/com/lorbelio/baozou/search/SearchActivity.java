@@ -7,17 +7,20 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.drasaro.newcore.PageEntity;
 import com.lorbelio.baozou.R;
 import com.lorbelio.baozou.core.ui.BaseActivity;
 import com.lorbelio.baozou.search.adapter.HaveResultAdapter;
 import com.lorbelio.baozou.search.adapter.HotKeyAdapter;
 import com.lorbelio.baozou.search.adapter.NoResultAdapter;
+import com.lorbelio.baozou.util.LoadMoreListener;
 import com.lorbelio.baozou.util.nohttp.CallServer;
 import com.lorbelio.baozou.util.nohttp.HttpRequestCallback;
 import com.lorbelio.baozou.util.nohttp.util;
 import com.yolanda.nohttp.rest.Request;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -27,8 +30,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Hot keywords (a tap searches one), a typed keyword's results, and recommendations when nothing
- * matches.
+ * Hot keywords (a tap searches one), a typed keyword's results, a page more each time they are
+ * scrolled to the end, and recommendations when nothing matches.
  */
 public class SearchActivity extends BaseActivity {
 
@@ -40,6 +43,15 @@ public class SearchActivity extends BaseActivity {
     private HotKeyAdapter hotKeyAdapter;
     private HaveResultAdapter resultAdapter;
     private NoResultAdapter noResultAdapter;
+    private String searched;
+    private LoadMoreListener pager;
+    private PageEntity<Map<String, Object>> results = new PageEntity<Map<String, Object>>() {
+        @Override
+        public void parse(JSONObject root) throws JSONException {
+            setCounts(root.optInt("counts"));
+            addNovelListItemList(maps(root.getJSONArray("novellist")));
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,6 +69,21 @@ public class SearchActivity extends BaseActivity {
         noResultAdapter = new NoResultAdapter(this);
         hotView = list(R.id.hot_keys, hotKeyAdapter, new GridLayoutManager(this, 2));
         resultView = list(R.id.results, resultAdapter, new LinearLayoutManager(this));
+        pager = new LoadMoreListener() {
+            @Override
+            protected boolean hasMore() {
+                return results.isHaveMore();
+            }
+
+            @Override
+            protected void request() {
+                Request<String> request = CallServer.createRequest(SearchActivity.this, "search");
+                request.add("keyword", searched);
+                request.add("page", results.getPage());
+                CallServer.add(SearchActivity.this, WHAT_SEARCH, request, callback);
+            }
+        };
+        ((RecyclerView) resultView).addOnScrollListener(pager);
         list(R.id.no_results, noResultAdapter, new GridLayoutManager(this, 2));
         noResultView = findViewById(R.id.no_result_layout);
         findViewById(R.id.search).setOnClickListener(new View.OnClickListener() {
@@ -76,13 +103,15 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void search() {
-        Request<String> request = CallServer.createRequest(this, "search");
-        request.add("keyword", keyword.getText().toString());
-        request.add("page", 1);
-        CallServer.add(this, WHAT_SEARCH, request, callback);
+        if (!pager.isLoading()) {
+            searched = keyword.getText().toString();
+            results.clear();
+            resultAdapter.notifyDataSetChanged();
+            pager.load();
+        }
     }
 
-    private static List<Map<String, Object>> maps(JSONArray array) throws Exception {
+    private static List<Map<String, Object>> maps(JSONArray array) throws JSONException {
         List<Map<String, Object>> list = new ArrayList<>();
         for (int i = 0; array != null && i < array.length(); i++) {
             JSONObject object = array.getJSONObject(i);
@@ -105,7 +134,9 @@ public class SearchActivity extends BaseActivity {
                     hotKeyAdapter.setStrings(maps(root.getJSONArray("list")));
                     return;
                 }
-                List<Map<String, Object>> books = maps(root.getJSONArray("novellist"));
+                pager.loaded();
+                results.parse(root);
+                List<Map<String, Object>> books = results.getNovelListItemList();
                 hotView.setVisibility(View.GONE);
                 resultView.setVisibility(books.isEmpty() ? View.GONE : View.VISIBLE);
                 noResultView.setVisibility(books.isEmpty() ? View.VISIBLE : View.GONE);
@@ -121,6 +152,9 @@ public class SearchActivity extends BaseActivity {
 
         @Override
         public void onRequestFail(String messge, int code, int what) {
+            if (what == WHAT_SEARCH) {
+                pager.loaded();
+            }
             util.showTextToast(SearchActivity.this, messge);
         }
     };

@@ -12,6 +12,7 @@ import com.lorbelio.baozou.R;
 import com.lorbelio.baozou.TestSupport;
 import com.lorbelio.baozou.util.SharedPreferencesUtils;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,15 +42,20 @@ public class HugeSelectionActivityTest {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
-    // 16 books, 10 a page, behind a header: the last book of each load sits just above the footer.
+    // 10 books a page behind a header: the last book of each load sits just above the footer.
     @Test
-    public void footerPagesToTheEndShowingTheLastBookOfEachLoad() {
+    public void footerPagesToTheEndShowingTheLastBookOfEachLoad() throws Exception {
+        int counts = TestSupport.call("hugeselection?page=1").getInt("counts");
+        assertTrue(counts > 20);
         assertEquals("外卖小哥的逆袭", textAt(list, 1, R.id.book_name).getText().toString());
-        assertEquals("重启二〇〇八", textAt(list, 10, R.id.book_name).getText().toString());
-        textAt(list, 11, R.id.tv_footer);
-        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 18);
-        assertEquals("山村守夜录", textAt(list, 16, R.id.book_name).getText().toString());
-        assertEquals("没有更多了", textAt(list, 17, R.id.tv_footer).getText().toString());
+        for (int page = 1; (page - 1) * 10 < counts; page++) {
+            JSONArray books = TestSupport.call("hugeselection?page=" + page).getJSONArray("novellist");
+            final int last = (page - 1) * 10 + books.length();
+            TestSupport.waitFor(() -> list.getAdapter().getItemCount() == last + 2);
+            assertEquals(books.getJSONObject(books.length() - 1).getString("bookname"), textAt(list, last, R.id.book_name).getText().toString());
+            textAt(list, last + 1, R.id.tv_footer);
+        }
+        assertEquals("没有更多了", textAt(list, counts + 1, R.id.tv_footer).getText().toString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.lorbelio.baozou.search;
 
 import static com.lorbelio.baozou.hugeselection.HugeSelectionActivityTest.textAt;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,16 +11,20 @@ import android.widget.EditText;
 import com.lorbelio.baozou.R;
 import com.lorbelio.baozou.TestSupport;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URLEncoder;
+
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
     @Test
-    public void hotKeyShowsResultsAndNoMatchShowsRecommendations() {
+    public void hotKeyShowsResultsAndNoMatchShowsRecommendations() throws Exception {
         TestSupport.startServer();
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         RecyclerView hot = activity.findViewById(R.id.hot_keys);
@@ -32,6 +37,17 @@ public class SearchActivityTest {
         TestSupport.waitFor(() -> results.getVisibility() == View.VISIBLE);
         assertEquals(1, results.getAdapter().getItemCount());
         assertEquals("江城夜归人", textAt(results, 0, R.id.book_name).getText().toString());
+
+        // A keyword that matches more than a page: its last book is reached by scrolling.
+        JSONObject page2 = TestSupport.call("search?page=2&keyword=" + URLEncoder.encode("玄幻", "UTF-8"));
+        JSONArray second = page2.getJSONArray("novellist");
+        assertTrue(page2.getInt("counts") > 10);
+        ((EditText) activity.findViewById(R.id.keyword)).setText("玄幻");
+        activity.findViewById(R.id.search).performClick();
+        TestSupport.waitFor(() -> results.getAdapter().getItemCount() >= 10);
+        TestSupport.pageTo(results, page2.getInt("counts"));
+        assertEquals(second.getJSONObject(second.length() - 1).getString("bookname"),
+                textAt(results, page2.getInt("counts") - 1, R.id.book_name).getText().toString());
 
         ((EditText) activity.findViewById(R.id.keyword)).setText("没有这本书");
         activity.findViewById(R.id.search).performClick();

@@ -48,7 +48,7 @@ import java.util.List;
 
 /**
  * The reader: a book's chapters from the server (or from the cache), page by page. Extras
- * BookID, BookName, BookPhoto.
+ * BookID, BookName, BookPhoto, and ChapterID to open at a chapter (a bookshelf record's).
  */
 public class OnlineReadingActivity extends BaseActivity implements HttpRequestCallback,
         ReaderPopupwidow.PopupCallBackLisener, OnRecyclerViewItemClickListener {
@@ -108,9 +108,13 @@ public class OnlineReadingActivity extends BaseActivity implements HttpRequestCa
                 if (!opened) {
                     opened = true;
                     requestCatalog();
-                    if (nid.equals(SharedPreferencesUtils.getString(OnlineReadingActivity.this, "last_book_id", ""))) {
-                        read(SharedPreferencesUtils.getInt(OnlineReadingActivity.this, "last_chapter_id"),
-                                SharedPreferencesUtils.getInt(OnlineReadingActivity.this, "last_page"));
+                    int cid = getIntent().getIntExtra("ChapterID", 0);
+                    int lastCid = SharedPreferencesUtils.getInt(OnlineReadingActivity.this, "last_chapter_id");
+                    if (nid.equals(SharedPreferencesUtils.getString(OnlineReadingActivity.this, "last_book_id", ""))
+                            && (cid == 0 || cid == lastCid)) {
+                        read(lastCid, SharedPreferencesUtils.getInt(OnlineReadingActivity.this, "last_page"));
+                    } else if (cid != 0) {
+                        read(cid, 0);
                     }
                 }
             }
