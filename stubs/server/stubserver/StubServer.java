@@ -1,7 +1,6 @@
 // Stand-in for the app's server (not served): a small HTTP server on 127.0.0.1 answering the app's calls from Store.
 package stubserver;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.net.BindException;
@@ -10,12 +9,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLDecoder;
-import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -89,7 +85,7 @@ public class StubServer implements HttpHandler {
         try {
             if (name.startsWith("img/")) {
                 type = "image/png";
-                bytes = png(name);
+                bytes = Files.readAllBytes(new File(Store.DATA + "cover.png").toPath());
             } else if (name.equals("download/app.apk")) {
                 type = "application/vnd.android.package-archive";
                 bytes = Files.readAllBytes(new File(Store.DATA + "app.apk").toPath());
@@ -124,42 +120,5 @@ public class StubServer implements HttpHandler {
             params.put(URLDecoder.decode(key, "UTF-8"), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
         return params;
-    }
-
-    // A plain cover-like picture (a colour taken from the name, a darker band at the bottom) as PNG bytes.
-    private static byte[] png(String name) throws IOException {
-        int width = 60, height = 80;
-        int rgb = name.hashCode() & 0x7f7f7f | 0x505050;
-        ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        for (int y = 0; y < height; y++) {
-            raw.write(0);
-            int c = y < height * 3 / 4 ? rgb : rgb >> 1 & 0x7f7f7f;
-            for (int x = 0; x < width; x++) {
-                raw.write(c >> 16);
-                raw.write(c >> 8);
-                raw.write(c);
-            }
-        }
-        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
-        DeflaterOutputStream deflater = new DeflaterOutputStream(zipped);
-        deflater.write(raw.toByteArray());
-        deflater.close();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(width).putInt(height).put(new byte[]{8, 2, 0, 0, 0}).array());
-        chunk(out, "IDAT", zipped.toByteArray());
-        chunk(out, "IEND", new byte[0]);
-        return out.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-        byte[] name = type.getBytes("US-ASCII");
-        CRC32 crc = new CRC32();
-        crc.update(name);
-        crc.update(data);
-        out.write(ByteBuffer.allocate(4).putInt(data.length).array());
-        out.write(name);
-        out.write(data);
-        out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 }

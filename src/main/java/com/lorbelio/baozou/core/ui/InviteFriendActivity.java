@@ -1,5 +1,6 @@
 package com.lorbelio.baozou.core.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -30,6 +31,7 @@ import java.util.Map;
 public class InviteFriendActivity extends BaseActivity implements HttpRequestCallback {
 
     private InviteAdapter adapter;
+    private ShowDialog showDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,15 +41,24 @@ public class InviteFriendActivity extends BaseActivity implements HttpRequestCal
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new InviteAdapter(this, null);
         recyclerView.setAdapter(adapter);
+        showDialog = new ShowDialog(this);
         findViewById(R.id.invite_now).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ShowDialog(InviteFriendActivity.this).inviteReward();
+                showDialog.inviteReward();
             }
         });
         Request<String> request = CallServer.createRequest(this, "invites");
         request.add("uid", SharedPreferencesUtils.getInt(this, "uid"));
         CallServer.add(this, 0, request, this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (showDialog.wbShareHandler != null) {
+            showDialog.wbShareHandler.doResultIntent(intent, showDialog.su);
+        }
     }
 
     @Override

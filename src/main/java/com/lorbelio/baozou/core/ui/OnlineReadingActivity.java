@@ -258,15 +258,17 @@ public class OnlineReadingActivity extends BaseActivity implements HttpRequestCa
     private void showChapter(String data) throws JSONException {
         final ReadResponse response = parseChapter(data);
         if (response.isPayed() && TextUtils.isEmpty(response.getContent())) {
+            // With 自动购买下一章 on ("2"), a chapter that the balance covers is bought at once.
+            if ("2".equals(SharedPreferencesUtils.getString(this, "auto_key", "0"))
+                    && response.getFicoin() >= response.getNeedFicoin()) {
+                buy(response.getcId());
+                return;
+            }
             showDialog.loadRecharge(response.getNeedFicoin(), response.getFicoin(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     showDialog.dismiss();
-                    Request<String> request = CallServer.createRequest(OnlineReadingActivity.this, "buy");
-                    request.add("uid", uid);
-                    request.add("nid", nid);
-                    request.add("cid", response.getcId());
-                    CallServer.add(OnlineReadingActivity.this, BUY, request, OnlineReadingActivity.this);
+                    buy(response.getcId());
                 }
             });
             return;
@@ -279,6 +281,14 @@ public class OnlineReadingActivity extends BaseActivity implements HttpRequestCa
             bookCache.setPage(readPage);
         }
         pageWidget.setLines(bookCache.getLines(), BookView.PageIndex.current);
+    }
+
+    private void buy(int cid) {
+        Request<String> request = CallServer.createRequest(this, "buy");
+        request.add("uid", uid);
+        request.add("nid", nid);
+        request.add("cid", cid);
+        CallServer.add(this, BUY, request, this);
     }
 
     private void requestCatalog() {

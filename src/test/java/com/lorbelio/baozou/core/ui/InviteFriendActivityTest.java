@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class InviteFriendActivityTest {
@@ -26,7 +29,8 @@ public class InviteFriendActivityTest {
     public void showsTheUsersInvitesAndOpensTheInviteDialog() {
         TestSupport.startServer();
         SharedPreferencesUtils.putInt(RuntimeEnvironment.getApplication(), "uid", 1003);
-        InviteFriendActivity activity = Robolectric.setupActivity(InviteFriendActivity.class);
+        ActivityController<InviteFriendActivity> controller = Robolectric.buildActivity(InviteFriendActivity.class).setup();
+        InviteFriendActivity activity = controller.get();
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.invite_list);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 4);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -44,6 +48,10 @@ public class InviteFriendActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(dialog.findViewById(R.id.share_qq).isShown());
+        // Weibo answers a share with a new intent to the screen that started it.
+        dialog.findViewById(R.id.share_weibo).performClick();
+        controller.newIntent(new Intent());
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
     }
 
     private static String text(View row, int id) {

@@ -1,6 +1,7 @@
 package com.lorbelio.baozou.core.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -158,6 +159,22 @@ public class OnlineReadingActivityTest {
         menu().findViewById(R.id.read_chapter_down_btn).performClick();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
         assertEquals("余额：280书币", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.recharge_still)).getText().toString());
+        server("reset");
+    }
+
+    @Test
+    public void autoBuyReadsAChapterTheBalanceCoversAndOtherwiseAsks() throws Exception {
+        SharedPreferencesUtils.putString(context, "auto_key", "2");
+        SharedPreferencesUtils.putInt(context, "uid", 1003);
+        SharedPreferencesUtils.putString(context, "last_book_id", "1");
+        SharedPreferencesUtils.putInt(context, "last_chapter_id", 106);
+        open("1", "第6章 重返秘境");
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(280, TestSupport.call("userinfo?uid=1003").getInt("ficoin"));
+        SharedPreferencesUtils.putInt(context, "uid", 1002);
+        open("1", null);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("余额：5书币", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.recharge_still)).getText().toString());
         server("reset");
     }
 
