@@ -20,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URL;
-
 @RunWith(RobolectricTestRunner.class)
 public class HugeSelectionActivityTest {
 
@@ -60,7 +58,7 @@ public class HugeSelectionActivityTest {
 
     @Test
     public void dailyDrawAnswersOnceADay() throws Exception {
-        new URL(activity.getString(R.string.server_url) + "reset").openStream().close();
+        TestSupport.call("reset");
         SharedPreferencesUtils.putInt(activity, "uid", 1002);
         Dialog dialog = draw();
         assertTrue(text(dialog, R.id.lottery_two).matches("恭喜您成功抽到\\d+书币"));

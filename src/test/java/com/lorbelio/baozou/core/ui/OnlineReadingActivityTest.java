@@ -35,11 +35,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.time.Duration;
 import java.util.List;
-import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,13 +59,6 @@ public class OnlineReadingActivityTest {
             showsChapter(firstLine);
         }
         return controller;
-    }
-
-    private String server(String call) throws Exception {
-        InputStream in = new URL(context.getString(R.string.server_url) + call).openStream();
-        String answer = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        in.close();
-        return answer;
     }
 
     private void showsChapter(String name) {
@@ -159,7 +149,7 @@ public class OnlineReadingActivityTest {
         menu().findViewById(R.id.read_chapter_down_btn).performClick();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
         assertEquals("余额：280书币", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.recharge_still)).getText().toString());
-        server("reset");
+        TestSupport.call("reset");
     }
 
     @Test
@@ -175,7 +165,7 @@ public class OnlineReadingActivityTest {
         open("1", null);
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("余额：5书币", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.recharge_still)).getText().toString());
-        server("reset");
+        TestSupport.call("reset");
     }
 
     @Test
@@ -225,8 +215,8 @@ public class OnlineReadingActivityTest {
         assertEquals("p.png", SharedPreferencesUtils.getString(context, "last_book_photo", ""));
         assertEquals(501, SharedPreferencesUtils.getInt(context, "last_chapter_id"));
         assertEquals(1, SharedPreferencesUtils.getInt(context, "last_page"));
-        TestSupport.waitFor(() -> server("shelf?uid=1002").contains("外卖小哥的逆袭"));
-        server("reset");
+        TestSupport.waitFor(() -> TestSupport.call("shelf?uid=1002").toString().contains("外卖小哥的逆袭"));
+        TestSupport.call("reset");
         open("5", null);
         TestSupport.waitFor(() -> page.getLines().size() > 1 && !page.getLines().get(0).startsWith("第"));
     }
