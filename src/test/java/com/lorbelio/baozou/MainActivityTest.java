@@ -91,16 +91,16 @@ public class MainActivityTest {
         String[] keys = {"chiefeditortj", "ntype", "week", "new", "free", "guessyoulike", "uplist"};
         int[] ids = {R.id.store_banner, R.id.store_types, R.id.store_week, R.id.store_new, R.id.store_free, R.id.store_guess, R.id.store_up};
         int[] caps = {3, 99, 5, 3, 3, 3, 99};
+        ViewPager banner = activity.findViewById(R.id.pager_banner);
         for (int s = 0; s < keys.length; s++) {
             JSONArray books = home.getJSONArray(keys[s]);
-            List<String> shown = names(activity.findViewById(ids[s]), new ArrayList<String>());
+            List<String> shown = names(s == 0 ? shownPage(banner) : activity.findViewById(ids[s]), new ArrayList<String>());
             assertTrue(keys[s], books.length() > 0 && shown.size() >= Math.min(caps[s], books.length()));
             for (int i = 0; i < Math.min(caps[s], books.length()); i++) {
                 assertEquals(books.getJSONObject(i).optString("bookname", books.getJSONObject(i).optString("ntname")), shown.get(i));
             }
         }
-        ViewPager banner = activity.findViewById(R.id.pager_banner);
-        ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
+        ((ViewGroup) shownPage(banner)).getChildAt(0).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(home.getJSONArray("chiefeditortj").getJSONObject(0).getString("nid"), detail.getStringExtra("BookID"));
@@ -119,13 +119,7 @@ public class MainActivityTest {
             for (int i = step % pages * 3; i < Math.min(chief.length(), step % pages * 3 + 3); i++) {
                 expected.add(chief.getJSONObject(i).getString("bookname"));
             }
-            List<String> shown = null;
-            for (int i = 0; i < banner.getChildCount(); i++) {
-                if (banner.getChildAt(i).getLeft() == banner.getScrollX()) {
-                    shown = names(banner.getChildAt(i), new ArrayList<String>());
-                }
-            }
-            assertEquals("step " + step, expected, shown);
+            assertEquals("step " + step, expected, names(shownPage(banner), new ArrayList<String>()));
             // The next move comes 3 s after the last one has settled (600 ms at most).
             frames(banner, 3600);
         }
@@ -136,6 +130,16 @@ public class MainActivityTest {
         banner.setCurrentItem(pages + 1);
         frames(banner, 1000);
         assertEquals(1, banner.getCurrentItem());
+    }
+
+    // The banner page that is on screen; the pager's children stand in the order they were made.
+    private static View shownPage(ViewPager banner) {
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if (banner.getChildAt(i).getLeft() == banner.getScrollX()) {
+                return banner.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no banner page on screen");
     }
 
     // Nothing draws here, so each frame moves the pager's scroll on as drawing would.
