@@ -1,6 +1,7 @@
 package com.lorbelio.baozou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +19,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.drasaro.newcore.NovelListItem;
 import com.lorbelio.baozou.bookdetail.BookDetailsActivity;
+import com.lorbelio.baozou.bookshelf.adapter.BookShelfAdapter;
+import com.lorbelio.baozou.bookstore.view.RecommendCycleView;
 import com.lorbelio.baozou.core.book.PageWidget;
 import com.lorbelio.baozou.core.ui.OnlineReadingActivity;
 import com.lorbelio.baozou.reader.ReaderApplication;
@@ -40,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -56,7 +61,9 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
-        controller.destroy();
+        if (controller != null) {
+            controller.destroy();
+        }
     }
 
     private MainActivity start(int uid) {
@@ -100,6 +107,12 @@ public class MainActivityTest {
                 assertEquals(books.getJSONObject(i).optString("bookname", books.getJSONObject(i).optString("ntname")), shown.get(i));
             }
         }
+        // A week row bound again shows its own book's tags once, not those of every bind before.
+        RecyclerView week = activity.findViewById(R.id.store_week);
+        week.getAdapter().notifyDataSetChanged();
+        TestSupport.rowsShown(week);
+        assertEquals(home.getJSONArray("week").getJSONObject(3).getJSONArray("tag").length(),
+                ((ViewGroup) week.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.caps_view)).getChildCount());
         ((ViewGroup) shownPage(banner)).getChildAt(0).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookDetailsActivity.class.getName(), detail.getComponent().getClassName());
@@ -130,6 +143,13 @@ public class MainActivityTest {
         banner.setCurrentItem(pages + 1);
         frames(banner, 1000);
         assertEquals(1, banner.getCurrentItem());
+    }
+
+    @Test
+    public void bannerMadeInCodeShowsItsBooks() {
+        RecommendCycleView banner = new RecommendCycleView(app);
+        banner.setListData(new ArrayList<NovelListItem>(), 2, index -> { });
+        assertNotNull(((ViewPager) banner.findViewById(R.id.pager_banner)).getAdapter());
     }
 
     // The banner page that is on screen; the pager's children stand in the order they were made.
@@ -171,6 +191,10 @@ public class MainActivityTest {
         activity.findViewById(R.id.tab_bookshelf).performClick();
         shelf.getChildAt(0).performClick();
         assertEquals(OnlineReadingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // An empty shelf shows no rows.
+        TestSupport.rowsShown(shelf);
+        ((BookShelfAdapter) shelf.getAdapter()).setConsultantCountsList(new ArrayList<Map<String, Object>>());
+        assertEquals(0, TestSupport.rowsShown(shelf));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
@@ -53,6 +54,16 @@ public class TestSupport {
         }
         list.scrollToPosition(count - 1);
         waitFor(() -> list.findViewHolderForAdapterPosition(count - 1) != null);
+    }
+
+    /**
+     * Lays the list out at 480x2000 and returns how many rows it shows.
+     */
+    public static int rowsShown(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list.getChildCount();
     }
 
     private static int port() {

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.lorbelio.baozou.R;
 import com.lorbelio.baozou.TestSupport;
+import com.lorbelio.baozou.hugeselection.adapter.HugeSelectionAdapter;
 import com.lorbelio.baozou.util.SharedPreferencesUtils;
 
 import org.json.JSONArray;
@@ -19,6 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class HugeSelectionActivityTest {
@@ -31,7 +37,8 @@ public class HugeSelectionActivityTest {
         TestSupport.startServer();
         activity = Robolectric.buildActivity(HugeSelectionActivity.class).setup().get();
         list = activity.findViewById(R.id.list);
-        TestSupport.waitFor(() -> list.getAdapter().getItemCount() > 1);
+        // Header and footer stand from the start; the first books follow them.
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() > 2);
     }
 
     public static TextView textAt(RecyclerView list, int position, int id) {
@@ -54,6 +61,19 @@ public class HugeSelectionActivityTest {
             textAt(list, last + 1, R.id.tv_footer);
         }
         assertEquals("没有更多了", textAt(list, counts + 1, R.id.tv_footer).getText().toString());
+    }
+
+    // Without a header the first row is the first book; an emptied list keeps just header and footer.
+    @Test
+    public void rowsFollowTheListWithOrWithoutAHeader() {
+        RecyclerView plain = new RecyclerView(activity);
+        plain.setLayoutManager(new LinearLayoutManager(activity));
+        plain.setAdapter(new HugeSelectionAdapter(activity, Collections.singletonList(Collections.singletonMap("bookname", (Object) "甲")), null));
+        assertEquals(2, TestSupport.rowsShown(plain));
+        assertEquals("甲", ((TextView) plain.getChildAt(0).findViewById(R.id.book_name)).getText().toString());
+        assertTrue(TestSupport.rowsShown(list) > 2);
+        ((HugeSelectionAdapter) list.getAdapter()).setConsultantCountsList(new ArrayList<Map<String, Object>>());
+        assertEquals(2, TestSupport.rowsShown(list));
     }
 
     @Test

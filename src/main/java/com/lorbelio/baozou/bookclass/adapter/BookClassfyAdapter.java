@@ -179,7 +179,7 @@ public class BookClassfyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return TYPE_ITEM;
     }
 
     public boolean isItemView(int position) {

@@ -36,13 +36,8 @@ public class BookShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.itemClickListener = onRecyclerViewItemClickListener;
     }
 
-    /**
-     * Only a non-empty list triggers notifyDataSetChanged. A null or empty list is stored but no
-     * refresh is requested.
-     */
     public void setConsultantCountsList (List<Map<String, Object>> consultantCountsList) {
         this.consultantCountsList = consultantCountsList;
-        if(consultantCountsList!=null &&consultantCountsList.size()>0)
         notifyDataSetChanged();
     }
 

@@ -110,6 +110,7 @@ public class BookListItemTypeAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
             });
              /*动态添加标签*/
+            temp.caps.removeAllViews();
             for(int i=0;i<novelListItem.getTags().length;i++)
             {
                 TextView textView=new TextView(context);

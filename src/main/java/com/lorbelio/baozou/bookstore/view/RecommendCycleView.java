@@ -40,12 +40,8 @@ public class RecommendCycleView extends LinearLayout {
     private Handler mHandler = new Handler();
     private int recyclerCount;
 
-    /**
-     * Only the two-argument constructor inflates the banner and sets mContext and mBannerPager;
-     * this one leaves them unset.
-     */
     public RecommendCycleView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public RecommendCycleView(Context context, AttributeSet attrs) {

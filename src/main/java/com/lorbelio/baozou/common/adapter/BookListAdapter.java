@@ -19,6 +19,7 @@ import com.lorbelio.baozou.R;
 import com.lorbelio.baozou.core.ui.OnlineReadingActivity;
 import com.lorbelio.baozou.util.DevicesUtil;
 import com.lorbelio.baozou.util.OnRecyclerViewItemClickListener;
+import com.lorbelio.baozou.util.nohttp.util;
 
 import java.util.List;
 import java.util.Map;
@@ -54,15 +55,9 @@ public class BookListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 	}
 
-	/**
-	 * The list is always stored, but the adapter is notified only when it is non-empty. A null or
-	 * empty list is kept without a refresh.
-	 */
 	public void setConsultantCountsList(List<Map<String, Object>> consultantCountsList) {
 		this.consultantCountsList = consultantCountsList;
-		if (consultantCountsList != null && consultantCountsList.size() > 0) {
-			notifyDataSetChanged();
-		}
+		notifyDataSetChanged();
 	}
 
 	@Override
@@ -77,10 +72,9 @@ public class BookListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		ListViewHolder temp = (ListViewHolder) viewHolder;
 		Map<String, Object> map = consultantCountsList.get(position);
-		// String.valueOf turns a missing key into the text "null", so an absent field shows as
-		// "null" and not as an empty string.
-		final String name = String.valueOf(map.get("bookname"));
-		final String nid = String.valueOf(map.get("nid"));
+		// util.getString turns a missing key into an empty string.
+		final String name = util.getString(map.get("bookname"));
+		final String nid = util.getString(map.get("nid"));
 		// The cover prefers verticpic over pic. If neither key exists, pic stays null and Glide
 		// shows the df_v placeholder.
 		String pic = null;
@@ -89,8 +83,8 @@ public class BookListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		} else if (map.containsKey("pic")) {
 			pic = String.valueOf(map.get("pic"));
 		}
-		final String desc = String.valueOf(map.get("desc"));
-		final String author = String.valueOf(map.get("writer"));
+		final String desc = util.getString(map.get("desc"));
+		final String author = util.getString(map.get("writer"));
 
 		// pic is reassigned above, so the anonymous listener needs this final copy.
 		final String finalPic = pic;

@@ -42,6 +42,7 @@ public class FooterViewHolder extends RecyclerView.ViewHolder {
 	public void setFootType(int footType) {
 
 		if (this.footType != footType) {
+			cardView.setVisibility(footType == FooterGone ? View.GONE : View.VISIBLE);
 			switch (footType) {
 	
 			case FooterLoading:
@@ -51,7 +52,8 @@ public class FooterViewHolder extends RecyclerView.ViewHolder {
 				faild();
 				break;
 
-			// FooterNomore, FooterGone and any unknown value all show the no-more text.
+			// FooterNomore, FooterGone and any unknown value all show the no-more text; FooterGone
+			// also hides the footer.
 			default:
 				noMore();
 				break;
@@ -62,12 +64,10 @@ public class FooterViewHolder extends RecyclerView.ViewHolder {
 	}
 	
 	
-	/**
-	 * Redraws the loading state without updating footType, so a later setFootType with the stored
-	 * type is still skipped.
-	 */
 	public void reset(){
+		cardView.setVisibility(View.VISIBLE);
 		loading();
+		footType = FooterLoading;
 	}
 
 	private void loading() {

@@ -56,11 +56,7 @@ public class HugeSelectionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public void setConsultantCountsList(List<Map<String, Object>> consultantCountsList) {
         this.consultantCountsList = consultantCountsList;
-        // A null or empty list is still stored but triggers no refresh, so the rows already on
-        // screen stay until the next notify.
-        if (consultantCountsList != null && consultantCountsList.size() > 0) {
-            notifyDataSetChanged();
-        }
+        notifyDataSetChanged();
     }
 
     @Override
@@ -91,9 +87,9 @@ public class HugeSelectionAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (holder instanceof ListViewHolder) {
             ListViewHolder temp = ((ListViewHolder) holder);
 
-            // Item rows start after the header at position 0, so the data index is position minus
-            // one. Position 3 reads list element 2.
-            final Map<String, Object> novelListItem = consultantCountsList.get(position - 1);
+            // With a header at position 0, item rows start after it, so the data index is position
+            // minus one. Position 3 reads list element 2.
+            final Map<String, Object> novelListItem = consultantCountsList.get(headerListener == null ? position : position - 1);
             final String pic = util.getString(novelListItem.get("pic"));
             final String bookName = util.getString(novelListItem.get("bookname"));
             String desc = util.getString(novelListItem.get("desc"));

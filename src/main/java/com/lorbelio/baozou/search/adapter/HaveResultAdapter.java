@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.drasaro.widget.FlowLayout;
 import com.lorbelio.baozou.R;
 import com.lorbelio.baozou.core.ui.OnlineReadingActivity;
+import com.lorbelio.baozou.util.nohttp.util;
 
 import java.util.List;
 import java.util.Map;
@@ -45,11 +46,11 @@ public class HaveResultAdapter extends RecyclerView.Adapter<HaveResultAdapter.My
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         //position当前的列表的位置
         final Map<String, Object> map = list.get(position);
-        final String name = String.valueOf(map.get("bookname"));
-        final String pic = String.valueOf(map.get("verticpic"));
+        final String name = util.getString(map.get("bookname"));
+        final String pic = util.getString(map.get("verticpic"));
         holder.bookName.setText(name);
-        holder.bookAuthor.setText(String.valueOf(map.get("writer")));
-        holder.bookSummary.setText(String.valueOf(map.get("desc")));
+        holder.bookAuthor.setText(util.getString(map.get("writer")));
+        holder.bookSummary.setText(util.getString(map.get("desc")));
         Glide.with(mContext)
                 .load(pic)
                 .fitCenter()
@@ -62,7 +63,7 @@ public class HaveResultAdapter extends RecyclerView.Adapter<HaveResultAdapter.My
             @Override
             public void onClick(View view) {
                 Intent online = new Intent(mContext, OnlineReadingActivity.class);
-                online.putExtra("BookID", String.valueOf(map.get("nid")));
+                online.putExtra("BookID", util.getString(map.get("nid")));
                 online.putExtra("BookName", name);
                 online.putExtra("BookPhoto", pic);
                 mContext.startActivity(online);

@@ -27,9 +27,7 @@ public class HotKeyAdapter extends RecyclerView.Adapter {
 
     public void setStrings(List<Map<String, Object>> list) {
         this.list = list;
-        if (list != null && list.size() > 0) {
-            notifyDataSetChanged();
-        }
+        notifyDataSetChanged();
     }
 
 
@@ -58,6 +56,8 @@ public class HotKeyAdapter extends RecyclerView.Adapter {
         temp.key.setCompoundDrawables(null, null,i < 2 ? rightIcon : null, null);
         if(i < 2){
             temp.key.setTextColor(mContext.getResources().getColor(R.color.colorff6669));
+        }else {
+            temp.key.setTextColor(mContext.getResources().getColor(R.color.text_dark));
         }
 
         if(i % 2 == 0) {
