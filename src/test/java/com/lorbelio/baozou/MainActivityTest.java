@@ -239,6 +239,8 @@ public class MainActivityTest {
             return next != null && Intent.ACTION_VIEW.equals(next.getAction())
                     && "application/vnd.android.package-archive".equals(next.getType());
         });
+        // The new file is installed over the app, which is not uninstalled first.
+        assertNull(shadowOf(activity).getNextStartedActivity());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(notifications).size() > 0);
     }

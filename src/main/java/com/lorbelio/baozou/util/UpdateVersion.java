@@ -205,7 +205,6 @@ public class UpdateVersion {
                     super.handleMessage(msg);
                     break;
                 case DOWN_OVER:
-                    unInstallApk();
                     installApk(saveFileName);
                     break;
                 default:

@@ -73,6 +73,7 @@ public class UserCenterItem extends LinearLayout {
             CharSequence contentValue = typedArray.getText(5);
             content.setText(contentValue);
         }
+        typedArray.recycle();
     }
 
     private void init() {

@@ -24,9 +24,7 @@ public class InviteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public void setList(List<Map<String, Object>> list) {
         this.list = list;
-        if (list != null && list.size() > 0) {
-            notifyDataSetChanged();
-        }
+        notifyDataSetChanged();
     }
 
     @Override

@@ -207,16 +207,16 @@ public class UserResponseBean {
     }
 
     public void saveInfoToSharePrences(Context context) {
-        SharedPreferencesUtils.putInt(context,"uid",uid);
+        SharedPreferencesUtils.putInt(context,"uid",uid == null ? 0 : uid);
         SharedPreferencesUtils.putString(context,"unickname",unickname);
         SharedPreferencesUtils.putString(context,"headimgurl",headimgurl);
         SharedPreferencesUtils.putString(context,"uregion",uregion);
         SharedPreferencesUtils.putString(context,"sex",sex);
-        SharedPreferencesUtils.putInt(context,"fromchannel",fromchannel);
-        SharedPreferencesUtils.putInt(context,"subchannel",subchannel);
-        SharedPreferencesUtils.putInt(context,"uregfrom",uregfrom);
-        SharedPreferencesUtils.putInt(context,"status",status);
+        SharedPreferencesUtils.putInt(context,"fromchannel",fromchannel == null ? 0 : fromchannel);
+        SharedPreferencesUtils.putInt(context,"subchannel",subchannel == null ? 0 : subchannel);
+        SharedPreferencesUtils.putInt(context,"uregfrom",uregfrom == null ? 0 : uregfrom);
+        SharedPreferencesUtils.putInt(context,"status",status == null ? 0 : status);
         SharedPreferencesUtils.putString(context,"udeadline",udeadline);
-        SharedPreferencesUtils.putInt(context,"ficoin",ficoin);
+        SharedPreferencesUtils.putInt(context,"ficoin",ficoin == null ? 0 : ficoin);
     }
 }

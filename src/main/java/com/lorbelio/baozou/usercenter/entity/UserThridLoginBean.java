@@ -115,7 +115,7 @@ public class UserThridLoginBean {
 
     public void setRequestTime(){
         setTimestamp((int)(System.currentTimeMillis() / 1000));
-        setLogintime(DateUtil.formatDataDIY(System.currentTimeMillis(),"yyyy-MM-dd hh:mm:ss"));
+        setLogintime(DateUtil.formatDataDIY(System.currentTimeMillis(),"yyyy-MM-dd HH:mm:ss"));
     }
 
     /**

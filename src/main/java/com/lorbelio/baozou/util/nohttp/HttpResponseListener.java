@@ -68,7 +68,7 @@ public class HttpResponseListener<T> implements OnResponseListener {
      */
     @Override
     public void onSucceed(int what, Response response) {
-        // Only HTTP 200 is handled; any other code reaching here triggers no callback at all.
+        // Only HTTP 200 carries an answer; any other code is reported as a connection error.
         if (response.getHeaders().getResponseCode() == 200) {// HTTP 200 OK
             
             Object body = response.get();
@@ -126,6 +126,8 @@ public class HttpResponseListener<T> implements OnResponseListener {
                 //Exception 等同于服务端返回的数据body不是json的格式，或包含非法数据，无法解析，显示给用户 连接失败
                 mCallback.onRequestFail(mContext.getString(R.string.connectError), Constants.FAIL001, what);
             }
+        } else {
+            mCallback.onRequestFail(mContext.getString(R.string.connectError), Constants.REQUEST_FAILED_CODE, what);
         }
     }
     

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lorbelio.baozou.R;
 import com.lorbelio.baozou.TestSupport;
+import com.lorbelio.baozou.core.adapter.InviteAdapter;
 import com.lorbelio.baozou.util.SharedPreferencesUtils;
 
 import org.junit.Test;
@@ -21,6 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class InviteFriendActivityTest {
@@ -33,9 +37,7 @@ public class InviteFriendActivityTest {
         InviteFriendActivity activity = controller.get();
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.invite_list);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 4);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
+        TestSupport.rowsShown(list);
         View first = list.getChildAt(0);
         assertEquals("小鹿乱撞", text(first, R.id.invite_name));
         assertEquals("2017-10-18 20:11", text(first, R.id.invite_time));
@@ -43,6 +45,8 @@ public class InviteFriendActivityTest {
         assertEquals("+3天VIP", text(first, R.id.invite_vip));
         assertEquals("晴天", text(list.getChildAt(3), R.id.invite_name));
         assertEquals(480, list.getChildAt(3).getWidth());
+        ((InviteAdapter) list.getAdapter()).setList(new ArrayList<Map<String, Object>>());
+        assertEquals(0, TestSupport.rowsShown(list));
 
         activity.findViewById(R.id.invite_now).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -15,6 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.util.Calendar;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserBeansTest {
@@ -27,7 +29,13 @@ public class UserBeansTest {
         bean.setSex(1);
         bean.setUnionid("u-9");
         bean.setUregfrom(2);
+        // Logged in at 15:xx local time, the login time reads 15, not 03.
+        TimeZone zone = TimeZone.getDefault();
+        int offset = 15 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset > 14 ? offset - 24 : offset)));
         bean.setRequestTime();
+        TimeZone.setDefault(zone);
+        assertEquals("15", bean.getLogintime().substring(11, 13));
         String plain = "unickname=小明&sex=1&logintime=" + bean.getLogintime() + "&uregfrom=2&openid=o-1"
                 + "&unionid=u-9&timestamp=" + bean.getTimestamp();
         byte[] md5 = MessageDigest.getInstance("MD5").digest(plain.getBytes("UTF-8"));
@@ -45,6 +53,13 @@ public class UserBeansTest {
         user.parse(new JSONObject("{\"uid\":42,\"unickname\":\"小明\",\"sex\":\"1\",\"headimgurl\":\"http://127.0.0.1/h.png\","
                 + "\"uregion\":\"sh\",\"fromchannel\":3,\"subchannel\":4,\"uregfrom\":2,\"status\":1,"
                 + "\"udeadline\":\"2030-01-01\",\"ficoin\":150}"));
+        user.saveInfoToSharePrences(context);
+        // An answer without the optional numbers is saved all the same.
+        UserResponseBean plain = new UserResponseBean();
+        plain.parse(new JSONObject("{\"uid\":43}"));
+        plain.saveInfoToSharePrences(context);
+        assertEquals(43, SharedPreferencesUtils.getInt(context, "uid"));
+        assertEquals(0, SharedPreferencesUtils.getInt(context, "ficoin", -1));
         user.saveInfoToSharePrences(context);
         SharedPreferences prefs = context.getSharedPreferences("reader", 0);
         assertEquals(42, SharedPreferencesUtils.getInt(context, "uid"));

@@ -43,11 +43,13 @@ public class HttpResponseListenerTest {
         answer(2, "{\"message\":\"done\",\"body\":\"{\\\"status\\\":\\\"1\\\"}\"}");
         answer(3, "{\"message\":\"no coins\",\"body\":\"{\\\"status\\\":\\\"0\\\"}\"}");
         answer(4, "<html>busy</html>");
+        listener.onSucceed(5, new Response<String>(new Headers(500), "{}"));
         assertEquals("ok 1 {\"uid\":7}", calls.get(0));
         assertEquals("ok 2 done", calls.get(1));
         assertEquals("fail 3 " + Constants.FAIL001 + " no coins", calls.get(2));
         assertEquals("fail 4 " + Constants.FAIL001 + " " + context.getString(R.string.connectError), calls.get(3));
-        assertEquals(4, calls.size());
+        assertEquals("fail 5 " + Constants.REQUEST_FAILED_CODE + " " + context.getString(R.string.connectError), calls.get(4));
+        assertEquals(5, calls.size());
     }
 
     @Test
