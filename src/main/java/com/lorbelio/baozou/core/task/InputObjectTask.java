@@ -19,12 +19,9 @@ public class InputObjectTask extends CallBackTask {
 	@Override
 	protected void doTask() {
 		
-		try {
-			FileInputStream fis = new FileInputStream(filePath);
-			ObjectInputStream ois = new ObjectInputStream(fis);
+		try (FileInputStream fis = new FileInputStream(filePath);
+			ObjectInputStream ois = new ObjectInputStream(fis)) {
 			sendMessage(196610,ois.readObject());
-			ois.close();
-			fis.close();
 		}catch(Exception e) {
 			e.printStackTrace();
 			sendMessage(196611);

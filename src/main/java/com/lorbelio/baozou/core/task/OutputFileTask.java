@@ -2,6 +2,7 @@ package com.lorbelio.baozou.core.task;
 
 import com.lorbelio.baozou.core.AES;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 public class OutputFileTask extends Task {
@@ -20,14 +21,13 @@ public class OutputFileTask extends Task {
 		// Locks on the data string itself, so only tasks sharing the same String instance are
 		// serialized here.
 		synchronized (this.data) {
-			try {
-				// Opening without append replaces existing content. Failures are only printed, and
-				// no callback is sent.
-				FileOutputStream fos = new FileOutputStream(filePath);
+			// Opening without append replaces existing content. A failed write leaves no file, so
+			// nothing half written is taken for the data.
+			try (FileOutputStream fos = new FileOutputStream(filePath)) {
 				fos.write(AES.encrypt(data.getBytes(),"utf-8").getBytes());
-				fos.close();
 			}catch(Exception e) {
 				e.printStackTrace();
+				new File(filePath).delete();
 			}
 		}
 	}

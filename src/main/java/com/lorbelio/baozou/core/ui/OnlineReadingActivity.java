@@ -331,8 +331,8 @@ public class OnlineReadingActivity extends BaseActivity implements HttpRequestCa
     }
 
     /**
-     * Fetches every chapter not cached yet; each file is written, then its status set LOADED, by
-     * tasks of the app's client, in that order.
+     * Fetches every chapter not cached yet; each file is written, then its status set LOADED (or
+     * UNLOAD when no file could be written), by tasks of the app's client, in that order.
      */
     private void cacheChapters() {
         for (ChapterName c : db.getChapterList()) {
@@ -357,7 +357,7 @@ public class OnlineReadingActivity extends BaseActivity implements HttpRequestCa
             ReaderApplication.getClient().addTask(new Task("cached") {
                 @Override
                 protected void doTask() {
-                    db.updateStatus(response.getcId(), ChapterName.Status.LOADED);
+                    db.updateStatus(response.getcId(), chapterFile(response.getcId()).exists() ? ChapterName.Status.LOADED : ChapterName.Status.UNLOAD);
                 }
             });
         }
