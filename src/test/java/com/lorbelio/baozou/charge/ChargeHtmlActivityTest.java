@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.lorbelio.baozou.R;
 import com.lorbelio.baozou.TestSupport;
@@ -29,7 +28,7 @@ public class ChargeHtmlActivityTest {
         ChargeHtmlActivity activity = Robolectric.setupActivity(ChargeHtmlActivity.class);
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.charge_list);
         TestSupport.waitFor(() -> list.getAdapter() != null);
-        layout(list);
+        TestSupport.rowsShown(list);
         assertEquals(6, list.getAdapter().getItemCount());
 
         activity.findViewById(R.id.charge_pay).performClick();
@@ -37,19 +36,13 @@ public class ChargeHtmlActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         list.getChildAt(0).performClick();
-        layout(list);
+        TestSupport.rowsShown(list);
         list.getChildAt(1).performClick();
-        layout(list);
+        TestSupport.rowsShown(list);
         assertEquals(R.drawable.boder_gray, shadowOf(list.getChildAt(0).findViewById(R.id.rl_bg).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.boder_red_width, shadowOf(list.getChildAt(1).findViewById(R.id.rl_bg).getBackground()).getCreatedFromResId());
         activity.findViewById(R.id.charge_pay).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_alipay).performClick();
         TestSupport.waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
     }
 }
