@@ -53,7 +53,7 @@ public class MainActivity extends BaseActivity {
         storePage.load();
         checkVersion();
         String bookId = SharedPreferencesUtils.getString(this, "last_book_id", "");
-        if (savedInstanceState == null && ReaderApplication.getUser_2().isIsOpenLast() && !TextUtils.isEmpty(bookId)) {
+        if (savedInstanceState == null && ReaderApplication.getUserSettings().isIsOpenLast() && !TextUtils.isEmpty(bookId)) {
             Intent intent = new Intent(this, OnlineReadingActivity.class);
             intent.putExtra("BookID", bookId);
             intent.putExtra("BookName", SharedPreferencesUtils.getString(this, "last_book_name", ""));

@@ -269,7 +269,7 @@ public class MainActivityTest {
     @Test
     public void opensTheLastBookWhenSet() {
         SharedPreferencesUtils.putString(app, "last_book_id", "4");
-        ReaderApplication.getUser_2().setIsOpenLast(true);
+        ReaderApplication.getUserSettings().setIsOpenLast(true);
         Intent read = shadowOf(start(0)).getNextStartedActivity();
         assertEquals(OnlineReadingActivity.class.getName(), read.getComponent().getClassName());
         assertEquals("4", read.getStringExtra("BookID"));

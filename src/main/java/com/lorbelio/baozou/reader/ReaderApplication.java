@@ -30,7 +30,7 @@ public class ReaderApplication extends Application {
         return config;
     }
 
-    public static UserSettings getUser_2() {
+    public static UserSettings getUserSettings() {
         return user;
     }
 }

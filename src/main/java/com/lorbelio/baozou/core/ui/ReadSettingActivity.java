@@ -56,7 +56,7 @@ public class ReadSettingActivity extends BaseActivity{
 
 		// The icon starts from the saved last-read setting, before any click.
 		mReadFromLastTv = (TextView)findViewById(R.id.set_lastread_tv);
-		if (ReaderApplication.getUser_2().isIsOpenLast()){
+		if (ReaderApplication.getUserSettings().isIsOpenLast()){
 			mReadFromLastTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.radio_button_selected, 0);
 		}else{
 			mReadFromLastTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.radio_button_unselecte, 0);
@@ -67,13 +67,13 @@ public class ReadSettingActivity extends BaseActivity{
 			public void onClick(View v) {
 				NBSEventTraceEngine.onClickEventEnter(v, this);
 				//首先判断当前是否是开启上次阅读模式
-				if(ReaderApplication.getUser_2().isIsOpenLast()){
+				if(ReaderApplication.getUserSettings().isIsOpenLast()){
 					//当前是开启上次阅读,则关闭
-					ReaderApplication.getUser_2().setIsOpenLast(false);
+					ReaderApplication.getUserSettings().setIsOpenLast(false);
 					mReadFromLastTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.radio_button_unselecte, 0);
 				}else{
 					//当前是关闭状态,则开启
-					ReaderApplication.getUser_2().setIsOpenLast(true);
+					ReaderApplication.getUserSettings().setIsOpenLast(true);
 					mReadFromLastTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.radio_button_selected, 0);
 				}
 				NBSEventTraceEngine.onClickEventExit();
@@ -82,7 +82,7 @@ public class ReadSettingActivity extends BaseActivity{
 		
 		View notifyLayout = findViewById(R.id.set_nofity_layout);
 		final ImageView notifyIv = (ImageView)findViewById(R.id.set_notify_check_iv);
-		if (ReaderApplication.getUser_2().isNotice())
+		if (ReaderApplication.getUserSettings().isNotice())
 		{
 			notifyIv.setImageResource(R.drawable.radio_button_selected);
 		}else{
@@ -95,14 +95,14 @@ public class ReadSettingActivity extends BaseActivity{
 			public void onClick(View v) {
 				NBSEventTraceEngine.onClickEventEnter(v, this);
 				//首先判断当前是否接收通知
-				if (ReaderApplication.getUser_2().isNotice())
+				if (ReaderApplication.getUserSettings().isNotice())
 				{
 					//此状态是接收通知状态,则点击后取消
-					ReaderApplication.getUser_2().setIsNotice(false);
+					ReaderApplication.getUserSettings().setIsNotice(false);
 					notifyIv.setImageResource(R.drawable.radio_button_unselecte);
 				}else{
 					//此状态是取消通知状态,则点击后开启
-					ReaderApplication.getUser_2().setIsNotice(true);
+					ReaderApplication.getUserSettings().setIsNotice(true);
 					notifyIv.setImageResource(R.drawable.radio_button_selected);
 				}
 				NBSEventTraceEngine.onClickEventExit();
