@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
@@ -61,7 +62,7 @@ public class GlideImgLoadController {
             if (result == null) {
                 result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             }
-            result.eraseColor(0);
+            result.eraseColor(Color.TRANSPARENT);
 
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint();

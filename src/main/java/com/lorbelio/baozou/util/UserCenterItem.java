@@ -40,37 +40,37 @@ public class UserCenterItem extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.UserItem);
         //标题内容的赋值
-        CharSequence leftTitleText = typedArray.getText(1);
+        CharSequence leftTitleText = typedArray.getText(R.styleable.UserItem_leftTitle);
         if (leftTitleText != null) {
             title.setText(leftTitleText);
         }
         //左边图标资源的赋值
-        Drawable image = typedArray.getDrawable(0);
+        Drawable image = typedArray.getDrawable(R.styleable.UserItem_leftIcon);
         if (image != null) {
             icon.setImageDrawable(image);
         }
 //        分割线的显示隐藏
-        boolean linesHide = typedArray.getBoolean(2, true);
+        boolean linesHide = typedArray.getBoolean(R.styleable.UserItem_lineHide, true);
         if (linesHide == false) {
             lineViews.setVisibility(View.VISIBLE);
         } else {
             lineViews.setVisibility(View.GONE);
         }
 //        右边箭头显示隐藏
-        boolean arrowHide = typedArray.getBoolean(3,
+        boolean arrowHide = typedArray.getBoolean(R.styleable.UserItem_nextShow,
                 false);
         if (arrowHide) {
             next.setVisibility(View.VISIBLE);
         }
 //        右边布局显示
-        boolean showRightLayout = typedArray.getBoolean(6,false);
+        boolean showRightLayout = typedArray.getBoolean(R.styleable.UserItem_rightShow,false);
         if (showRightLayout){
             rightGroup.setVisibility(VISIBLE);
 //        右边图标资源的赋值
-            Drawable imageRight = typedArray.getDrawable(7);
+            Drawable imageRight = typedArray.getDrawable(R.styleable.UserItem_rightSrc);
             imageShow.setImageDrawable(imageRight);
 //        副标题
-            CharSequence contentValue = typedArray.getText(5);
+            CharSequence contentValue = typedArray.getText(R.styleable.UserItem_rightLabel);
             content.setText(contentValue);
         }
         typedArray.recycle();

@@ -16,7 +16,7 @@ import com.lorbelio.baozou.util.OnRecyclerViewItemClickListener;
 import java.util.List;
 
 /**
- * Chapter rows followed by one footer row. The footer is shown unless footType is 3.
+ * Chapter rows followed by one footer row. The footer is shown unless footType is FooterGone.
  */
 public class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     private Context context;
@@ -106,9 +106,9 @@ public  int getFootType(){
     return this.footType;
 }
     /**
-     * Only footType 2 returns false. Every other value, including 0, returns true.
+     * Only FooterNomore returns false. Every other value, including 0, returns true.
      */
-    public  boolean getNeedRefresh(){return  this.footType !=2;}
+    public  boolean getNeedRefresh(){return  this.footType != FooterViewHolder.FooterNomore;}
     public void  setFootType(int footType){
 
         this.footType = footType;
@@ -123,9 +123,9 @@ public  int getFootType(){
     public int getItemCount() {
         int footItem  = 0;
         // footType 为 3 时不显示底部
-        if (footType != 3) footItem++;
+        if (footType != FooterViewHolder.FooterGone) footItem++;
         // An empty list shows no footer either. For example, 5 chapters give 6 rows, or 5 when
-        // footType is 3.
+        // footType is FooterGone.
         return  chapterNameList.size()==0? 0 : chapterNameList.size()+footItem;
 
 
@@ -133,11 +133,11 @@ public  int getFootType(){
 
 
     /**
-     * Returns true only when postion equals getItemCount() and footType is 1.
+     * Returns true only when postion equals getItemCount() and footType is FooterFaild.
      */
     public     boolean isPositionAndFootFaild(int postion) {
         if (postion == getItemCount()) {
-            if (getFootType() == 1){
+            if (getFootType() == FooterViewHolder.FooterFaild){
                 return true;
             }
         } else {
@@ -153,8 +153,8 @@ public  int getFootType(){
     @Override
     public int getItemViewType(int position) {
         // With the footer shown, the last position is the footer. For example, with 5 chapters,
-        // position 5 is TYPE_FOOTER. With footType 3, every row is an item.
-        if (footType != 3 && position + 1 == getItemCount()) {
+        // position 5 is TYPE_FOOTER. With FooterGone, every row is an item.
+        if (footType != FooterViewHolder.FooterGone && position + 1 == getItemCount()) {
             return TYPE_FOOTER;
         } else {
             return TYPE_ITEM;

@@ -224,8 +224,8 @@ public class BookListFooterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * @return 正在刷新false 可以刷新 true
      */
     public boolean getNeedRefresh() {
-        // Returns false only when footType is 2.
-        return footType != 2;
+        // Returns false only when footType is FooterNomore.
+        return footType != FooterViewHolder.FooterNomore;
     }
 
     /**

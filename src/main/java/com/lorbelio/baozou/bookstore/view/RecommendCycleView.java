@@ -132,9 +132,9 @@ public class RecommendCycleView extends LinearLayout {
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            // State 0 is the idle state, reached after a swipe or a timed move; restarting here
+            // The idle state is reached after a swipe or a timed move; restarting here
             // keeps the rotation going.
-            if (state == 0) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 startImageTimerTask();
             }
         }

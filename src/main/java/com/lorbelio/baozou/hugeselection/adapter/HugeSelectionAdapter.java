@@ -116,9 +116,9 @@ public class HugeSelectionAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else if (holder instanceof FooterViewHolder) {
             FooterViewHolder temp = ((FooterViewHolder) holder);
             temp.setFootType(footType);
-            // footType 2 gets no click listener, and getNeedRefresh reports false for that same
+            // FooterNomore gets no click listener, and getNeedRefresh reports false for that same
             // value. The listener receives the position from bind time, not a data index.
-            if (footType != 2) {
+            if (footType != FooterViewHolder.FooterNomore) {
                 temp.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -167,7 +167,7 @@ public class HugeSelectionAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public boolean getNeedRefresh() {
-        return footType != 2;
+        return footType != FooterViewHolder.FooterNomore;
     }
 
     public static class ListViewHolder extends RecyclerView.ViewHolder {

@@ -15,6 +15,7 @@ import com.yolanda.nohttp.rest.OnResponseListener;
 import com.yolanda.nohttp.rest.Request;
 import com.yolanda.nohttp.rest.Response;
 
+import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 
 import org.json.JSONObject;
@@ -69,7 +70,7 @@ public class HttpResponseListener<T> implements OnResponseListener {
     @Override
     public void onSucceed(int what, Response response) {
         // Only HTTP 200 carries an answer; any other code is reported as a connection error.
-        if (response.getHeaders().getResponseCode() == 200) {// HTTP 200 OK
+        if (response.getHeaders().getResponseCode() == HttpURLConnection.HTTP_OK) {
             
             Object body = response.get();
             // Any parse failure, including a non-JSON reply or a missing "message", is reported as

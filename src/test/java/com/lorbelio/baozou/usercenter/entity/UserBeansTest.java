@@ -61,7 +61,7 @@ public class UserBeansTest {
         assertEquals(43, SharedPreferencesUtils.getInt(context, "uid"));
         assertEquals(0, SharedPreferencesUtils.getInt(context, "ficoin", -1));
         user.saveInfoToSharePrences(context);
-        SharedPreferences prefs = context.getSharedPreferences("reader", 0);
+        SharedPreferences prefs = context.getSharedPreferences("reader", Context.MODE_PRIVATE);
         assertEquals(42, SharedPreferencesUtils.getInt(context, "uid"));
         assertEquals("小明", prefs.getString("unickname", null));
         assertEquals("http://127.0.0.1/h.png", prefs.getString("headimgurl", null));
