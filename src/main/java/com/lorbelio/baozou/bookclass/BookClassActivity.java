@@ -50,7 +50,7 @@ public class BookClassActivity extends BaseActivity {
                 }
             }
         });
-        RecyclerView list = (RecyclerView) findViewById(R.id.list);
+        RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
         pager = new LoadMoreListener() {

@@ -46,7 +46,7 @@ public class BookDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_book_details);
         bookId = getIntent().getStringExtra("BookID");
-        RecyclerView readersView = (RecyclerView) findViewById(R.id.readers);
+        RecyclerView readersView = findViewById(R.id.readers);
         readersView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         headAdapter = new UserHeadAdapter(this, readers, new OnRecyclerViewItemClickListener() {
             @Override
@@ -104,7 +104,7 @@ public class BookDetailsActivity extends BaseActivity {
         text(R.id.book_summary, detail.getDesc());
         text(R.id.last_chapter, "最新章节：" + detail.getLastChapterName());
         text(R.id.reader_counts, detail.getReaderNum() + "人在读");
-        FlowLayout caps = (FlowLayout) findViewById(R.id.caps_view);
+        FlowLayout caps = findViewById(R.id.caps_view);
         caps.removeAllViews();
         ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 0, 20, 10);

@@ -41,7 +41,7 @@ public class BookShelfPage implements HttpRequestCallback {
 
     public BookShelfPage(final Activity activity) {
         this.activity = activity;
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.page_bookshelf);
+        RecyclerView list = activity.findViewById(R.id.page_bookshelf);
         list.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new BookShelfAdapter(activity, books, new OnRecyclerViewItemClickListener() {
             @Override

@@ -126,7 +126,7 @@ public class BookStorePage implements HttpRequestCallback {
     }
 
     private void list(int id, RecyclerView.LayoutManager manager, RecyclerView.Adapter adapter) {
-        RecyclerView view = (RecyclerView) activity.findViewById(id);
+        RecyclerView view = activity.findViewById(id);
         view.setLayoutManager(manager);
         view.setNestedScrollingEnabled(false);
         view.setAdapter(adapter);

@@ -89,7 +89,7 @@ public class BookTypeActivity extends BaseActivity {
     }
 
     private RecyclerView list(int id, RecyclerView.Adapter adapter) {
-        RecyclerView view = (RecyclerView) findViewById(id);
+        RecyclerView view = findViewById(id);
         view.setLayoutManager(new LinearLayoutManager(this));
         view.setAdapter(adapter);
         return view;

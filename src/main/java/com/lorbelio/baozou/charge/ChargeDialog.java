@@ -64,8 +64,8 @@ public class ChargeDialog extends Dialog implements View.OnClickListener {
         win.setAttributes(lp);
         llWeixin = findViewById(R.id.ll_weixin);
         llAlipay = findViewById(R.id.ll_alipay);
-        tvWeixin = (TextView) findViewById(R.id.tv_weixin);
-        tvAlipay = (TextView) findViewById(R.id.tv_alipay);
+        tvWeixin = findViewById(R.id.tv_weixin);
+        tvAlipay = findViewById(R.id.tv_alipay);
         llWeixin.setOnClickListener(this);
         llAlipay.setOnClickListener(this);
         findViewById(R.id.iv_close).setOnClickListener(this);

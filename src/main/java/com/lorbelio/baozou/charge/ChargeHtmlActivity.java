@@ -43,7 +43,7 @@ public class ChargeHtmlActivity extends BaseActivity implements CommonInterface,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_charge);
-        recyclerView = (RecyclerView) findViewById(R.id.charge_list);
+        recyclerView = findViewById(R.id.charge_list);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         findViewById(R.id.charge_pay).setOnClickListener(new View.OnClickListener() {
             @Override

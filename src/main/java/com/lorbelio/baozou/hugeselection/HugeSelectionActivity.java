@@ -87,7 +87,7 @@ public class HugeSelectionActivity extends BaseActivity {
                 }
             }
         });
-        RecyclerView list = (RecyclerView) findViewById(R.id.list);
+        RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
         pager = new LoadMoreListener() {

@@ -57,7 +57,7 @@ public class SearchActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        keyword = (EditText) findViewById(R.id.keyword);
+        keyword = findViewById(R.id.keyword);
         hotKeyAdapter = new HotKeyAdapter(this, null, null, new HotKeyAdapter.HotMyClickListener() {
             @Override
             public void hotClick(String str) {
@@ -96,7 +96,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     private RecyclerView list(int id, RecyclerView.Adapter adapter, RecyclerView.LayoutManager layoutManager) {
-        RecyclerView view = (RecyclerView) findViewById(id);
+        RecyclerView view = findViewById(id);
         view.setLayoutManager(layoutManager);
         view.setAdapter(adapter);
         return view;

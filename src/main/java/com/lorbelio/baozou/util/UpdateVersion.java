@@ -228,10 +228,10 @@ public class UpdateVersion {
     };
 
     private void viewInit(View dialogView) {
-        title = (TextView) dialogView.findViewById(R.id.title);
-        delContent = (TextView) dialogView.findViewById(R.id.delContent);
-        sure = (TextView) dialogView.findViewById(R.id.del);
-        cancel = (TextView) dialogView.findViewById(R.id.cancel);
+        title = dialogView.findViewById(R.id.title);
+        delContent = dialogView.findViewById(R.id.delContent);
+        sure = dialogView.findViewById(R.id.del);
+        cancel = dialogView.findViewById(R.id.cancel);
         title.setText(context.getResources().getString(R.string.versionUpdate) + "(" + version + ")");
         if (!(TextUtils.isEmpty(desc))){
             delContent.setText(desc);

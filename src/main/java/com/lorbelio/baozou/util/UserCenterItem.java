@@ -77,14 +77,14 @@ public class UserCenterItem extends LinearLayout {
     }
 
     private void init() {
-        title = (TextView) findViewById(R.id.title);
-        content = (TextView) findViewById(R.id.content);
-        icon = (ImageView) findViewById(R.id.icon);
-        lineViews = (View) findViewById(R.id.lineViews);
-        next = (ImageView) findViewById(R.id.next);
-        giftText = (TextView) findViewById(R.id.gift_text);
-        rightGroup = (RelativeLayout) findViewById(R.id.right_group);
-        imageShow = (ImageView) findViewById(R.id.image_show);
+        title = findViewById(R.id.title);
+        content = findViewById(R.id.content);
+        icon = findViewById(R.id.icon);
+        lineViews = findViewById(R.id.lineViews);
+        next = findViewById(R.id.next);
+        giftText = findViewById(R.id.gift_text);
+        rightGroup = findViewById(R.id.right_group);
+        imageShow = findViewById(R.id.image_show);
     }
 
     public ImageView getIcon() {

@@ -26,7 +26,7 @@ public class ChargeHtmlActivityTest {
         TestSupport.startServer();
         SharedPreferencesUtils.putInt(RuntimeEnvironment.getApplication(), "uid", 1002);
         ChargeHtmlActivity activity = Robolectric.setupActivity(ChargeHtmlActivity.class);
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.charge_list);
+        final RecyclerView list = activity.findViewById(R.id.charge_list);
         TestSupport.waitFor(() -> list.getAdapter() != null);
         TestSupport.rowsShown(list);
         assertEquals(6, list.getAdapter().getItemCount());

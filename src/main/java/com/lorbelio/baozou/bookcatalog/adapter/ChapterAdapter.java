@@ -54,7 +54,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         View dashLine;
         public ListViewHolder(final View view,final OnRecyclerViewItemClickListener itemClickListener) {
             super(view);
-            chapterName = (TextView) view.findViewById(R.id.chapter_name);
+            chapterName = view.findViewById(R.id.chapter_name);
             dashLine = view.findViewById(R.id.dash_line);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

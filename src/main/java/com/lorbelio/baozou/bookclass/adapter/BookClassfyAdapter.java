@@ -133,7 +133,7 @@ public class BookClassfyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else if (holder instanceof FooterViewHolder) {
             FooterViewHolder temp = (FooterViewHolder) holder;
             temp.setFootType(footType);
-            ((FooterViewHolder) holder).cardView.setOnClickListener(new View.OnClickListener() {
+            temp.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The position is captured at bind time and passed unchanged to the listener.
@@ -153,12 +153,12 @@ public class BookClassfyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ListViewHolder(final View view, final OnRecyclerViewItemClickListener itemClickListener) {
             super(view);
-            bookCover = (ImageView) view.findViewById(R.id.book_cover);
-            bookName = (TextView) view.findViewById(R.id.book_name);
-            bookSummary = (TextView) view.findViewById(R.id.book_summary);
-            bookAuthor = (TextView) view.findViewById(R.id.book_author);
-            tvRead= (TextView) view.findViewById(R.id.tv_read);
-            caps = (FlowLayout) view.findViewById(R.id.caps_view);
+            bookCover = view.findViewById(R.id.book_cover);
+            bookName = view.findViewById(R.id.book_name);
+            bookSummary = view.findViewById(R.id.book_summary);
+            bookAuthor = view.findViewById(R.id.book_author);
+            tvRead= view.findViewById(R.id.tv_read);
+            caps = view.findViewById(R.id.caps_view);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view)  {

@@ -167,12 +167,12 @@ public class BookListFooterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public ListViewHolder(final View view, final OnRecyclerViewItemClickListener itemClickListener) {
             super(view);
-            bookCover = (ImageView) view.findViewById(R.id.book_cover);
-            bookName = (TextView) view.findViewById(R.id.book_name);
-            bookSummary = (TextView) view.findViewById(R.id.book_summary);
-            bookAuthor = (TextView) view.findViewById(R.id.book_author);
-            tvRead = (TextView) view.findViewById(R.id.tv_read);
-            caps = (FlowLayout) view.findViewById(R.id.caps_view);
+            bookCover = view.findViewById(R.id.book_cover);
+            bookName = view.findViewById(R.id.book_name);
+            bookSummary = view.findViewById(R.id.book_summary);
+            bookAuthor = view.findViewById(R.id.book_author);
+            tvRead = view.findViewById(R.id.tv_read);
+            caps = view.findViewById(R.id.caps_view);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

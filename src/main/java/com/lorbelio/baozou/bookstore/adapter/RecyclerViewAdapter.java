@@ -68,9 +68,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
 
         public BookViewHolder(View itemView) {
             super(itemView);
-            bookCover = (ImageView) itemView.findViewById(R.id.book_cover);
-            bookType = (TextView) itemView.findViewById(R.id.book_type);
-            bookName = (TextView) itemView.findViewById(R.id.book_name);
+            bookCover = itemView.findViewById(R.id.book_cover);
+            bookType = itemView.findViewById(R.id.book_type);
+            bookName = itemView.findViewById(R.id.book_name);
             rootView = itemView.findViewById(R.id.root_view);
             rootView.setOnClickListener(this);
             rootView.setOnLongClickListener(this);

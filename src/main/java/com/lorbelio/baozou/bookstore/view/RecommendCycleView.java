@@ -49,7 +49,7 @@ public class RecommendCycleView extends LinearLayout {
         mContext = context;
         mScale = context.getResources().getDisplayMetrics().density;
         LayoutInflater.from(context).inflate(R.layout.banner, this);
-        this.mBannerPager = (CycleViewPager) findViewById(R.id.pager_banner);
+        this.mBannerPager = findViewById(R.id.pager_banner);
         mBannerPager.setOnPageChangeListener(new GuidePageChangeListener());
         // Any touch event other than ACTION_UP stops the timer, and lifting the finger restarts
         // it. Returning false leaves swiping to the pager.

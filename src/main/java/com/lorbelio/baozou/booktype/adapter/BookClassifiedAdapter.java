@@ -49,9 +49,9 @@ public class BookClassifiedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public ListViewHolder(View view, final OnRecyclerViewItemClickListener itemClickListener) {
             super(view);
-            userHead = (ImageView) view.findViewById(R.id.user_head);
-            typeName = (TextView) view.findViewById(R.id.book_type_name);
-            counts = (TextView) view.findViewById(R.id.counts);
+            userHead = view.findViewById(R.id.user_head);
+            typeName = view.findViewById(R.id.book_type_name);
+            counts = view.findViewById(R.id.counts);
 
             view.setOnClickListener(new View.OnClickListener() {
 

@@ -72,16 +72,16 @@ public class BookTypeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ListViewHolder(View view, final OnRecyclerViewItemClickListener itemClickListener) {
             super(view);
-            bookCover = (ImageView) view.findViewById(R.id.book_cover);
-            bookName = (TextView) view.findViewById(R.id.book_name);
-            bookName = (TextView) view.findViewById(R.id.book_name);
-            bookAuthor = (TextView) view.findViewById(R.id.book_author);
-            bookType = (TextView) view.findViewById(R.id.book_type);
-            bookWordCounts = (TextView) view.findViewById(R.id.book_txt_sums);
-            bookStatus = (TextView) view.findViewById(R.id.book_status);
-            bookDetail = (TextView) view.findViewById(R.id.book_summary);
-            bookReaders = (TextView) view.findViewById(R.id.reader_counts);
-            caps = (FlowLayout) view.findViewById(R.id.caps_view);
+            bookCover = view.findViewById(R.id.book_cover);
+            bookName = view.findViewById(R.id.book_name);
+            bookName = view.findViewById(R.id.book_name);
+            bookAuthor = view.findViewById(R.id.book_author);
+            bookType = view.findViewById(R.id.book_type);
+            bookWordCounts = view.findViewById(R.id.book_txt_sums);
+            bookStatus = view.findViewById(R.id.book_status);
+            bookDetail = view.findViewById(R.id.book_summary);
+            bookReaders = view.findViewById(R.id.reader_counts);
+            caps = view.findViewById(R.id.caps_view);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -133,9 +133,9 @@ public class ChargeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public ListViewHolder(View view, final OnRecyclerViewItemClickListener itemClickListener) {
             super(view);
-            bg = (RelativeLayout) view.findViewById(R.id.rl_bg);
-            tv_maney = (TextView) view.findViewById(R.id.tv_maney);
-            tv_sum = (TextView) view.findViewById(R.id.tv_sum);
+            bg = view.findViewById(R.id.rl_bg);
+            tv_maney = view.findViewById(R.id.tv_maney);
+            tv_sum = view.findViewById(R.id.tv_sum);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

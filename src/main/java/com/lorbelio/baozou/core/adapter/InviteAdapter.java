@@ -73,10 +73,10 @@ public class InviteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public MyHolder(View itemView) {
             super(itemView);
-            inviteName = (TextView) itemView.findViewById(R.id.invite_name);
-            inviteTime = (TextView) itemView.findViewById(R.id.invite_time);
-            inviteCoin = (TextView) itemView.findViewById(R.id.invite_coin);
-            inviteVIP = (TextView) itemView.findViewById(R.id.invite_vip);
+            inviteName = itemView.findViewById(R.id.invite_name);
+            inviteTime = itemView.findViewById(R.id.invite_time);
+            inviteCoin = itemView.findViewById(R.id.invite_coin);
+            inviteVIP = itemView.findViewById(R.id.invite_vip);
             line = itemView.findViewById(R.id.invite_line);
         }
     }

@@ -24,7 +24,7 @@ public class FooterViewHolder extends RecyclerView.ViewHolder {
 		
 		cardView = itemView.findViewById(R.id.cardView);
 		progress = itemView.findViewById(R.id.progress);
-		tvFooter = (TextView)itemView.findViewById(R.id.tv_footer);
+		tvFooter = itemView.findViewById(R.id.tv_footer);
 	}
 	
 

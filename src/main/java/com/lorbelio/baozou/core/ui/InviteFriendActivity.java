@@ -37,7 +37,7 @@ public class InviteFriendActivity extends BaseActivity implements HttpRequestCal
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invite_friend);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.invite_list);
+        RecyclerView recyclerView = findViewById(R.id.invite_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new InviteAdapter(this, null);
         recyclerView.setAdapter(adapter);

@@ -94,7 +94,7 @@ public class OnlineReadingActivity extends BaseActivity implements HttpRequestCa
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.screenBrightness = config.getReadBrightness() / 255f;
         getWindow().setAttributes(params);
-        pageWidget = (PageWidget) findViewById(R.id.page_widget);
+        pageWidget = findViewById(R.id.page_widget);
         pageWidget.setMode(config.getScrollMode());
         bookCache = new TextBookCache(pageWidget.getPaint());
         changeBackgroud(config.getBackground());
@@ -465,7 +465,7 @@ public class OnlineReadingActivity extends BaseActivity implements HttpRequestCa
                 }
             });
             final LinearLayoutManager manager = new LinearLayoutManager(this);
-            RecyclerView list = (RecyclerView) view.findViewById(R.id.catalog_list);
+            RecyclerView list = view.findViewById(R.id.catalog_list);
             list.setLayoutManager(manager);
             chapterAdapter = new ChapterAdapter(this, catalog.getChapterNameList(), this);
             chapterAdapter.setFootType(catalog.isMaxSize() ? FooterViewHolder.FooterNomore : FooterViewHolder.FooterLoading);

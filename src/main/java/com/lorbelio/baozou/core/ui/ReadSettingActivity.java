@@ -40,7 +40,7 @@ public class ReadSettingActivity extends BaseActivity{
 	private void initView()
 	{
 		
-		ImageView backIv = (ImageView)findViewById(R.id.common_top_back_iv);
+		ImageView backIv = findViewById(R.id.common_top_back_iv);
 		backIv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -51,11 +51,11 @@ public class ReadSettingActivity extends BaseActivity{
 				NBSEventTraceEngine.onClickEventExit();
 			}
 		});
-		TextView titleTv = (TextView)findViewById(R.id.common_top_title_tv);
+		TextView titleTv = findViewById(R.id.common_top_title_tv);
 		titleTv.setText("设置");
 
 		// The icon starts from the saved last-read setting, before any click.
-		mReadFromLastTv = (TextView)findViewById(R.id.set_lastread_tv);
+		mReadFromLastTv = findViewById(R.id.set_lastread_tv);
 		if (ReaderApplication.getUserSettings().isIsOpenLast()){
 			mReadFromLastTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.radio_button_selected, 0);
 		}else{
@@ -81,7 +81,7 @@ public class ReadSettingActivity extends BaseActivity{
 		});
 		
 		View notifyLayout = findViewById(R.id.set_nofity_layout);
-		final ImageView notifyIv = (ImageView)findViewById(R.id.set_notify_check_iv);
+		final ImageView notifyIv = findViewById(R.id.set_notify_check_iv);
 		if (ReaderApplication.getUserSettings().isNotice())
 		{
 			notifyIv.setImageResource(R.drawable.radio_button_selected);
@@ -110,10 +110,10 @@ public class ReadSettingActivity extends BaseActivity{
 		});
 		
 		// The view order here defines the mode: position i selects PageWidget.Mode.getMode(i).
-		mPageModeTv[0] = (TextView)findViewById(R.id.set_page_cur_tv);
-		mPageModeTv[1] = (TextView)findViewById(R.id.set_page_shift_tv);
-		mPageModeTv[2] = (TextView)findViewById(R.id.set_page_fade_tv);
-		mPageModeTv[3] = (TextView)findViewById(R.id.set_page_none_tv);
+		mPageModeTv[0] = findViewById(R.id.set_page_cur_tv);
+		mPageModeTv[1] = findViewById(R.id.set_page_shift_tv);
+		mPageModeTv[2] = findViewById(R.id.set_page_fade_tv);
+		mPageModeTv[3] = findViewById(R.id.set_page_none_tv);
 		updatePageModeView(mReadConfig.getScrollMode());
 		for (int i=0; i<mPageModeTv.length; i++)
 		{
@@ -133,10 +133,10 @@ public class ReadSettingActivity extends BaseActivity{
 		
 		// These follow the same index order as the page modes, resolved through
 		// TiredMode.getTiredMode.
-		mTiredModeTv[0] = (TextView)findViewById(R.id.set_tired_min30_tv);
-		mTiredModeTv[1] = (TextView)findViewById(R.id.set_tired_hour1_tv);
-		mTiredModeTv[2] = (TextView)findViewById(R.id.set_tired_hour3_tv);
-		mTiredModeTv[3] = (TextView)findViewById(R.id.set_tired_none_tv);
+		mTiredModeTv[0] = findViewById(R.id.set_tired_min30_tv);
+		mTiredModeTv[1] = findViewById(R.id.set_tired_hour1_tv);
+		mTiredModeTv[2] = findViewById(R.id.set_tired_hour3_tv);
+		mTiredModeTv[3] = findViewById(R.id.set_tired_none_tv);
 		
 		updateTiredModeView(mReadConfig.getTiredMode());
 		

@@ -73,7 +73,7 @@ public class ReaderPopupwidow extends PopupWindow implements View.OnClickListene
 
     private void initNextView(View view) {
         view.findViewById(R.id.tv_font_down).setOnClickListener(this);
-        tvFontNumber =(TextView) view.findViewById(R.id.tv_font_number);
+        tvFontNumber =view.findViewById(R.id.tv_font_number);
         // Local copy of the text size. The font buttons step it by one and ask ReadConfig to
         // accept the new value.
         fontSize = mReadConfig.getTextSize();
@@ -105,9 +105,9 @@ public class ReaderPopupwidow extends PopupWindow implements View.OnClickListene
         firstView.setOnClickListener(this);
         nextView.setOnClickListener(this);
         lightView.setOnClickListener(this);
-        tvReadProgress =(TextView) view.findViewById(R.id.tv_progress_seekBar_number);
-        seekbarRead = (SeekBar) view.findViewById(R.id.read_chapter_progress_seekBar);
-        lightSeekBar = (SeekBar) view.findViewById(R.id.read_light_seekBar);
+        tvReadProgress =view.findViewById(R.id.tv_progress_seekBar_number);
+        seekbarRead = view.findViewById(R.id.read_chapter_progress_seekBar);
+        lightSeekBar = view.findViewById(R.id.read_light_seekBar);
         // The root fills the window, so a tap on any area outside the three panels closes the
         // popup.
         view.setOnClickListener(new View.OnClickListener() {
@@ -132,7 +132,7 @@ public class ReaderPopupwidow extends PopupWindow implements View.OnClickListene
         view.findViewById(R.id.tv_setting).setOnClickListener(this);
         // 日夜间切换
         view.findViewById(R.id.tv_storage).setOnClickListener(this);
-        styleStorage =(TextView) view.findViewById(R.id.style_storage);
+        styleStorage =view.findViewById(R.id.style_storage);
         //System_default
         view.findViewById(R.id.tv_system_defaut).setOnClickListener(this);
         // 0..255 is the range that setReaderLight maps onto 0..1.
@@ -307,7 +307,7 @@ public class ReaderPopupwidow extends PopupWindow implements View.OnClickListene
                 .getAttributes();
         // Maps 0..255 to the window's 0..1 brightness scale. For example, 128 becomes about 0.502
         // and 255 becomes 1.0. The value is also saved so the next menu starts there.
-        params.screenBrightness = Float.valueOf(light) * (1f / 255f);
+        params.screenBrightness = light * (1f / 255f);
         context.getWindow().setAttributes(params);
         mReadConfig.setReadBrightness(light);
     }

@@ -176,12 +176,12 @@ public class HugeSelectionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public ListViewHolder(final View view, final OnRecyclerViewItemClickListener itemClickListener) {
             super(view);
-            bookCover = (ImageView) view.findViewById(R.id.book_cover);
-            bookTitle = (TextView) view.findViewById(R.id.book_name);
-            bookDesc = (TextView) view.findViewById(R.id.book_desc);
-            bookType = (TextView) view.findViewById(R.id.book_type);
-            bookReadPerson = (TextView) view.findViewById(R.id.tv_read_person);
-            bookRead = (TextView) view.findViewById(R.id.tv_reads);
+            bookCover = view.findViewById(R.id.book_cover);
+            bookTitle = view.findViewById(R.id.book_name);
+            bookDesc = view.findViewById(R.id.book_desc);
+            bookType = view.findViewById(R.id.book_type);
+            bookReadPerson = view.findViewById(R.id.tv_read_person);
+            bookRead = view.findViewById(R.id.tv_reads);
 
             // getAdapterPosition is read at click time and includes the header slot. It can be
             // RecyclerView.NO_POSITION (-1) while the layout is changing.
@@ -206,9 +206,9 @@ public class HugeSelectionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public HeaderHolder(final View view, final OnClickHeaderListener itemClickListener) {
             super(view);
-            tvDailyDraw = (TextView) view.findViewById(R.id.tv_daily_draw);
-            tvInvitePrizes = (TextView) view.findViewById(R.id.tv_invite_prizes);
-            tvOpeningVip = (TextView) view.findViewById(R.id.tv_opening_vip);
+            tvDailyDraw = view.findViewById(R.id.tv_daily_draw);
+            tvInvitePrizes = view.findViewById(R.id.tv_invite_prizes);
+            tvOpeningVip = view.findViewById(R.id.tv_opening_vip);
 
             tvDailyDraw.setOnClickListener(new View.OnClickListener() {
                 @Override

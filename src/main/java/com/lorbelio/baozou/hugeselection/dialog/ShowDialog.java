@@ -53,9 +53,9 @@ public class ShowDialog {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.main_dialog);
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_lottery_draw, null);
-        TextView lottery_one = (TextView) view.findViewById(R.id.lottery_one);
-        TextView lottery_two = (TextView) view.findViewById(R.id.lottery_two);
-        TextView lottery_three = (TextView) view.findViewById(R.id.lottery_three);
+        TextView lottery_one = view.findViewById(R.id.lottery_one);
+        TextView lottery_two = view.findViewById(R.id.lottery_two);
+        TextView lottery_three = view.findViewById(R.id.lottery_three);
 
         // A null or empty integral means today's draw is used up. Otherwise it is the coin amount
         // shown.
@@ -95,14 +95,14 @@ public class ShowDialog {
     public void dredgeVIP(View.OnClickListener inviteFriend, View.OnClickListener dredgeNow) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.main_dialog);
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_dredge_vip, null);
-        TextView dredge_content_one = (TextView) view.findViewById(R.id.dredge_content_one);
-        TextView dredge_content_two = (TextView) view.findViewById(R.id.dredge_content_two);
-        TextView dredge_content_three = (TextView) view.findViewById(R.id.dredge_content_three);
-        TextView dredge_invite = (TextView) view.findViewById(R.id.dredge_invite);
-        TextView dredge_realise = (TextView) view.findViewById(R.id.dredge_realise);
-        TextView dialog_dredge_now_invite_friend = (TextView) view.findViewById(R.id.invite_friend);
-        TextView dredge_now = (TextView) view.findViewById(R.id.dredge_now);
-        ImageView dredge_close = (ImageView) view.findViewById(R.id.dredge_close);
+        TextView dredge_content_one = view.findViewById(R.id.dredge_content_one);
+        TextView dredge_content_two = view.findViewById(R.id.dredge_content_two);
+        TextView dredge_content_three = view.findViewById(R.id.dredge_content_three);
+        TextView dredge_invite = view.findViewById(R.id.dredge_invite);
+        TextView dredge_realise = view.findViewById(R.id.dredge_realise);
+        TextView dialog_dredge_now_invite_friend = view.findViewById(R.id.invite_friend);
+        TextView dredge_now = view.findViewById(R.id.dredge_now);
+        ImageView dredge_close = view.findViewById(R.id.dredge_close);
 
         Spanned dredge_one = Html.fromHtml("1.<font color=#FE615A>加V</font>标识 , 独享尊贵身份 ！");
         dredge_content_one.setText(dredge_one);
@@ -146,26 +146,26 @@ public class ShowDialog {
     public void inviteReward() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.main_dialog);
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_invite_reward, null);
-        TextView invite_content = (TextView) view.findViewById(R.id.invite_content);
-        ImageView invite_close = (ImageView) view.findViewById(R.id.invite_close);
+        TextView invite_content = view.findViewById(R.id.invite_content);
+        ImageView invite_close = view.findViewById(R.id.invite_close);
         Spanned invite_content_str = Html.fromHtml("每邀请<font color=#FE615A>1</font>个好友 , 奖励<font color=#FE615A>50</font>书币+<font color=#FE615A>1</font>天VIP");
         invite_content.setText(invite_content_str);
 
-        TextView look_invite_record = (TextView) view.findViewById(R.id.look_invite_record);
+        TextView look_invite_record = view.findViewById(R.id.look_invite_record);
 
-        LinearLayout share_wechat = (LinearLayout) view.findViewById(R.id.share_wechat);
+        LinearLayout share_wechat = view.findViewById(R.id.share_wechat);
         // Tags 0 to 5 are the keys shareClick switches on. Changing a tag means changing its case
         // too.
         share_wechat.setTag(0);
-        LinearLayout share_friends = (LinearLayout) view.findViewById(R.id.share_friends);
+        LinearLayout share_friends = view.findViewById(R.id.share_friends);
         share_friends.setTag(1);
-        LinearLayout share_weibo = (LinearLayout) view.findViewById(R.id.share_weibo);
+        LinearLayout share_weibo = view.findViewById(R.id.share_weibo);
         share_weibo.setTag(2);
-        LinearLayout share_qq = (LinearLayout) view.findViewById(R.id.share_qq);
+        LinearLayout share_qq = view.findViewById(R.id.share_qq);
         share_qq.setTag(3);
-        LinearLayout share_qq_zone = (LinearLayout) view.findViewById(R.id.share_qq_zone);
+        LinearLayout share_qq_zone = view.findViewById(R.id.share_qq_zone);
         share_qq_zone.setTag(4);
-        LinearLayout share_copy_address = (LinearLayout) view.findViewById(R.id.copy_address);
+        LinearLayout share_copy_address = view.findViewById(R.id.copy_address);
         share_copy_address.setTag(5);
 
         share_wechat.setOnClickListener(shareClick);
@@ -270,11 +270,11 @@ public class ShowDialog {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.main_dialog);
         View view = LayoutInflater.from(mContext).inflate(R.layout.recharge_dialog, null);
-        ImageView recharge_close = (ImageView) view.findViewById(R.id.recharge_close);
-        TextView recharge_price = (TextView) view.findViewById(R.id.recharge_price);
-        TextView recharge_still = (TextView) view.findViewById(R.id.recharge_still);
-        final TextView recharge_auto_buy = (TextView) view.findViewById(R.id.recharge_auto_buy);
-        TextView recharge_commit = (TextView) view.findViewById(R.id.recharge_commit);
+        ImageView recharge_close = view.findViewById(R.id.recharge_close);
+        TextView recharge_price = view.findViewById(R.id.recharge_price);
+        TextView recharge_still = view.findViewById(R.id.recharge_still);
+        final TextView recharge_auto_buy = view.findViewById(R.id.recharge_auto_buy);
+        TextView recharge_commit = view.findViewById(R.id.recharge_commit);
 
         String price_str = "价格：" + price + "书币";
 

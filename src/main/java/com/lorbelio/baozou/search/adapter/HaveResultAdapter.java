@@ -94,13 +94,13 @@ public class HaveResultAdapter extends RecyclerView.Adapter<HaveResultAdapter.My
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            bookLy = (RelativeLayout) itemView.findViewById(R.id.book_ly);
-            bookCover = (ImageView) itemView.findViewById(R.id.book_cover);
-            bookName = (TextView) itemView.findViewById(R.id.book_name);
-            bookSummary = (TextView) itemView.findViewById(R.id.book_summary);
-            bookAuthor = (TextView) itemView.findViewById(R.id.book_author);
-            tvRead = (TextView)itemView.findViewById(R.id.tv_read);
-            caps = (FlowLayout)itemView.findViewById(R.id.caps_view);
+            bookLy = itemView.findViewById(R.id.book_ly);
+            bookCover = itemView.findViewById(R.id.book_cover);
+            bookName = itemView.findViewById(R.id.book_name);
+            bookSummary = itemView.findViewById(R.id.book_summary);
+            bookAuthor = itemView.findViewById(R.id.book_author);
+            tvRead = itemView.findViewById(R.id.tv_read);
+            caps = itemView.findViewById(R.id.caps_view);
             line = itemView.findViewById(R.id.line);
         }
     }

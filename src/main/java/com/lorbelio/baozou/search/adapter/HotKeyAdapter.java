@@ -91,10 +91,10 @@ public class HotKeyAdapter extends RecyclerView.Adapter {
 
         public ListViewHolder(View view, OnRecyclerViewItemClickListener itemClickListener) {
             super(view);
-            key = (TextView) view.findViewById(R.id.tv_name);
+            key = view.findViewById(R.id.tv_name);
             rightLine = view.findViewById(R.id.right_line);
             bottomLine = view.findViewById(R.id.bottom_line);
-            hotLayout = (RelativeLayout)view.findViewById(R.id.hot_layout);
+            hotLayout = view.findViewById(R.id.hot_layout);
         }
     }
 

@@ -84,9 +84,9 @@ public class NoResultAdapter extends RecyclerView.Adapter<NoResultAdapter.MyView
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.no_result_image);
-            name = (TextView) itemView.findViewById(R.id.no_result_name);
-            bookRecommend = (RelativeLayout) itemView.findViewById(R.id.book_recommend);
+            img = itemView.findViewById(R.id.no_result_image);
+            name = itemView.findViewById(R.id.no_result_name);
+            bookRecommend = itemView.findViewById(R.id.book_recommend);
         }
     }
 }

@@ -99,7 +99,7 @@ public class HttpResponseListener<T> implements OnResponseListener {
                                         // with an empty string.
                                         JSONObject obj = data.getJSONObject("data");
                                         if (obj != null) {
-                                            mCallback.onRequestSuccess(!(obj instanceof JSONObject)?obj.toString():NBSJSONObjectInstrumentation.toString((JSONObject)obj), what);
+                                            mCallback.onRequestSuccess(NBSJSONObjectInstrumentation.toString(obj), what);
                                         } else {
                                             // 没有data数据，返回“”给业务处理
                                             mCallback.onRequestSuccess("", what);

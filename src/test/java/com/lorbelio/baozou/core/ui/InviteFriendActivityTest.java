@@ -35,7 +35,7 @@ public class InviteFriendActivityTest {
         SharedPreferencesUtils.putInt(RuntimeEnvironment.getApplication(), "uid", 1003);
         ActivityController<InviteFriendActivity> controller = Robolectric.buildActivity(InviteFriendActivity.class).setup();
         InviteFriendActivity activity = controller.get();
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.invite_list);
+        final RecyclerView list = activity.findViewById(R.id.invite_list);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 4);
         TestSupport.rowsShown(list);
         View first = list.getChildAt(0);

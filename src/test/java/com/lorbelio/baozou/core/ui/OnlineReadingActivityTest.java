@@ -54,7 +54,7 @@ public class OnlineReadingActivityTest {
         Intent intent = new Intent(context, OnlineReadingActivity.class)
                 .putExtra("BookID", nid).putExtra("BookName", "书").putExtra("BookPhoto", "p.png");
         ActivityController<OnlineReadingActivity> controller = Robolectric.buildActivity(OnlineReadingActivity.class, intent).setup();
-        page = (PageWidget) controller.get().findViewById(R.id.page_widget);
+        page = controller.get().findViewById(R.id.page_widget);
         if (firstLine != null) {
             showsChapter(firstLine);
         }
@@ -79,7 +79,7 @@ public class OnlineReadingActivityTest {
 
     private RecyclerView catalog() {
         menu().findViewById(R.id.tv_catalog).performClick();
-        RecyclerView list = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.catalog_list);
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.catalog_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
