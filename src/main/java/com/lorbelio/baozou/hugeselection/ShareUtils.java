@@ -118,14 +118,13 @@ public class ShareUtils implements WbShareCallback {
             api = WXAPIFactory.createWXAPI(mContext,"YOUR_WX_APP_ID",true);
         }
 
-        WXMediaMessage mMediaMessage =null;
         Bitmap pic = NBSBitmapFactoryInstrumentation.decodeResource(mContext.getResources(), R.mipmap.icon);
         WXImageObject localWXImageObject = new WXImageObject(pic);
         WXTextObject localWXTextObject = new WXTextObject();
         localWXTextObject.text = "this is the text type";
         WXWebpageObject webpageObject = new WXWebpageObject();
         webpageObject.webpageUrl = shareurl;
-        mMediaMessage = new WXMediaMessage();
+        WXMediaMessage mMediaMessage = new WXMediaMessage();
         mMediaMessage.mediaObject = webpageObject;
         mMediaMessage.title = "很赞的免费小说app推荐！抢先看全网正版小说！这里的小说很是有趣！！";
         mMediaMessage.description = "爆看小说，精选最热门全小说，精心校对！这里有很多有趣的小说等你来哟！";
@@ -144,8 +143,7 @@ public class ShareUtils implements WbShareCallback {
         // The SDK and handler are rebuilt on every share. The handler that sent the message is
         // returned to the caller.
         initWbShare();
-        WeiboMultiMessage mMediaMessage =null;
-        mMediaMessage=new WeiboMultiMessage();
+        WeiboMultiMessage mMediaMessage=new WeiboMultiMessage();
         TextObject textObject=new TextObject();
         textObject.text="爆看小说，精选最热门全小说，精心校对！这里有很多有趣的小说等你来哟"+shareurl;
         mMediaMessage.textObject=textObject;
@@ -177,8 +175,7 @@ public class ShareUtils implements WbShareCallback {
     public byte[] bitmap2ByteArray(Bitmap bitmap){
         ByteArrayOutputStream baos =new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG,100,baos);
-        byte[] datas=baos.toByteArray();
-        return datas;
+        return baos.toByteArray();
     }
 
     /*

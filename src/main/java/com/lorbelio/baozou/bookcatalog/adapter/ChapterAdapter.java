@@ -42,8 +42,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder = new ListViewHolder(view, itemClickListener);
         } else if (viewType == TYPE_FOOTER) {
             View view = mInflater.inflate(R.layout.footerview, parent, false);
-            FooterViewHolder footerViewHolder = new FooterViewHolder(view);
-            holder = footerViewHolder;
+            holder = new FooterViewHolder(view);
         }
         return holder;
 

@@ -102,8 +102,7 @@ public class BookListFooterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder = new ListViewHolder(view, itemClickListener);
         } else if (viewType == TYPE_FOOTER) {
             View view = mInflater.inflate(R.layout.footerview, parent, false);
-            FooterViewHolder footerViewHolder = new FooterViewHolder(view);
-            holder = footerViewHolder;
+            holder = new FooterViewHolder(view);
         }
         return holder;
     }

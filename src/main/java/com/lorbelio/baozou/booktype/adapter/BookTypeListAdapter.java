@@ -74,7 +74,6 @@ public class BookTypeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             super(view);
             bookCover = view.findViewById(R.id.book_cover);
             bookName = view.findViewById(R.id.book_name);
-            bookName = view.findViewById(R.id.book_name);
             bookAuthor = view.findViewById(R.id.book_author);
             bookType = view.findViewById(R.id.book_type);
             bookWordCounts = view.findViewById(R.id.book_txt_sums);

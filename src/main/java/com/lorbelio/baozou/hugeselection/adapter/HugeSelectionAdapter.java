@@ -70,12 +70,10 @@ public class HugeSelectionAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder = new ListViewHolder(view, itemClickListener);
         } else if (viewType == TYPE_FOOTER) {
             View view = mInflater.inflate(R.layout.footerview, parent, false);
-            FooterViewHolder footerViewHolder = new FooterViewHolder(view);
-            holder = footerViewHolder;
+            holder = new FooterViewHolder(view);
         } else if (viewType == TYPE_HEADER) {
             View view = mInflater.inflate(R.layout.header_hugu_selection, parent, false);
-            HeaderHolder headerHolder = new HeaderHolder(view, headerListener);
-            holder = headerHolder;
+            holder = new HeaderHolder(view, headerListener);
         }
 
         return holder;
