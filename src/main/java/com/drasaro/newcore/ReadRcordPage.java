@@ -65,11 +65,11 @@ public class ReadRcordPage extends BaseEntity {
 
                 this.setCounts(jsonObject.getInt("counts"));
             }
-            JSONArray consult_list = jsonObject.getJSONArray("readlist");
-            List<BookItem> listItems = new ArrayList<>(consult_list.length());
-            for (int i = 0; i < consult_list.length(); i++) {
+            JSONArray readList = jsonObject.getJSONArray("readlist");
+            List<BookItem> listItems = new ArrayList<>(readList.length());
+            for (int i = 0; i < readList.length(); i++) {
                 BookItem bookItem = new BookItem();
-                bookItem.parse(consult_list.getJSONObject(i));
+                bookItem.parse(readList.getJSONObject(i));
                 listItems.add(bookItem);
             }
 

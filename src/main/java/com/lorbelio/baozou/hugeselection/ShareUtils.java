@@ -119,9 +119,9 @@ public class ShareUtils implements WbShareCallback {
         }
 
         Bitmap pic = NBSBitmapFactoryInstrumentation.decodeResource(mContext.getResources(), R.mipmap.icon);
-        WXImageObject localWXImageObject = new WXImageObject(pic);
-        WXTextObject localWXTextObject = new WXTextObject();
-        localWXTextObject.text = "this is the text type";
+        WXImageObject imageObject = new WXImageObject(pic);
+        WXTextObject textObject = new WXTextObject();
+        textObject.text = "this is the text type";
         WXWebpageObject webpageObject = new WXWebpageObject();
         webpageObject.webpageUrl = shareurl;
         WXMediaMessage mMediaMessage = new WXMediaMessage();

@@ -131,7 +131,7 @@ public class SearchActivity extends BaseActivity {
             try {
                 JSONObject root = new JSONObject(response);
                 if (what == WHAT_HOTKEYS) {
-                    hotKeyAdapter.setStrings(maps(root.getJSONArray("list")));
+                    hotKeyAdapter.setList(maps(root.getJSONArray("list")));
                     return;
                 }
                 pager.loaded();

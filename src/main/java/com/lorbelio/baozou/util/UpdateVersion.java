@@ -61,9 +61,9 @@ public class UpdateVersion {
 
     private String apkUrl;
     /* 更新升级的状态条 */
-    private NotificationManager nm = null;
-    private Notification nn = null;
-    private RemoteViews view = null;
+    private NotificationManager notificationManager = null;
+    private Notification notification = null;
+    private RemoteViews remoteViews = null;
 
     public UpdateVersion(Context context, String apkUrl) {
         this.context = context;
@@ -83,8 +83,8 @@ public class UpdateVersion {
      * 显示更新对话框
      */
     public void showUpdateDialog() {
-        nm = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
-        nn = new Notification();
+        notificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+        notification = new Notification();
 
         savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/bzks";
         saveFileName = savePath + "/bzks.apk";
@@ -108,9 +108,9 @@ public class UpdateVersion {
                 }
                 util.showTextToast(context, context.getResources().getString(R.string.loadApk));
                 /* 显示进度的自定义View */
-                view = new RemoteViews(context.getPackageName(), R.layout.download_progress_state_view);
-                nn.icon = R.mipmap.icon;
-                view.setImageViewResource(R.id.download_progress_img, R.mipmap.icon);
+                remoteViews = new RemoteViews(context.getPackageName(), R.layout.download_progress_state_view);
+                notification.icon = R.mipmap.icon;
+                remoteViews.setImageViewResource(R.id.download_progress_img, R.mipmap.icon);
                 new Thread(mdownApkRunnable).start();
                 NBSEventTraceEngine.onClickEventExit();
             }
@@ -198,10 +198,10 @@ public class UpdateVersion {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case DOWN_UPDATE:
-                    view.setProgressBar(R.id.download_progressbar, 100, handmsg, false);
-                    view.setTextViewText(R.id.download_progress_text, handmsg + "%");
-                    nn.contentView = view;
-                    nm.notify(0, nn);
+                    remoteViews.setProgressBar(R.id.download_progressbar, 100, handmsg, false);
+                    remoteViews.setTextViewText(R.id.download_progress_text, handmsg + "%");
+                    notification.contentView = remoteViews;
+                    notificationManager.notify(0, notification);
                     super.handleMessage(msg);
                     break;
                 case DOWN_OVER:

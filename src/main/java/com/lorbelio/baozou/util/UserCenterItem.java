@@ -57,9 +57,9 @@ public class UserCenterItem extends LinearLayout {
             lineViews.setVisibility(View.GONE);
         }
 //        右边箭头显示隐藏
-        boolean arrowHide = typedArray.getBoolean(R.styleable.UserItem_nextShow,
+        boolean nextShow = typedArray.getBoolean(R.styleable.UserItem_nextShow,
                 false);
-        if (arrowHide) {
+        if (nextShow) {
             next.setVisibility(View.VISIBLE);
         }
 //        右边布局显示

@@ -27,7 +27,7 @@ public class UserHeadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private Context context;
 
     private OnRecyclerViewItemClickListener itemClickListener;
-    private int def;
+    private int headSize;
 
     public UserHeadAdapter(Context context, List<ReadingUser> consultList, OnRecyclerViewItemClickListener onRecyclerViewItemClickListener) {
         this.context = context;
@@ -36,7 +36,7 @@ public class UserHeadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.itemClickListener = onRecyclerViewItemClickListener;
         // Computed once from the context instead of on every bind, and passed to each
         // loadCircleBoderFromUrl call as its last argument.
-        def= DevicesUtil.dip2px(context,50);
+        headSize= DevicesUtil.dip2px(context,50);
 
     }
 
@@ -51,7 +51,7 @@ public class UserHeadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ListViewHolder temp = (ListViewHolder) holder;
         ReadingUser user=consultantCountsList.get(position);
-            GlideImgLoadController.loadCircleBoderFromUrl(context, user.getHeadImgUrl(), temp.userHead,def);
+            GlideImgLoadController.loadCircleBoderFromUrl(context, user.getHeadImgUrl(), temp.userHead,headSize);
     }
     @Override
     public int getItemCount() {

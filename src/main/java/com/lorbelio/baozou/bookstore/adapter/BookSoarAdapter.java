@@ -44,7 +44,7 @@ public class BookSoarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ListViewHolder temp = (ListViewHolder) holder;
         NovelListItem novelListItem=consultantCountsList.get(position);
-        temp.bookTypeName.setText(novelListItem.getBookName());
+        temp.bookName.setText(novelListItem.getBookName());
         // The rank is position + 1, so position 0 shows "1" and position 9 shows "10".
         temp.number.setText(""+(position+1));
         // Positions 0 to 2 (ranks 1 to 3) get rank_gree and all others get rank_gray. Both
@@ -67,13 +67,13 @@ public class BookSoarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public static class ListViewHolder extends RecyclerView.ViewHolder {
         TextView number;
-        TextView bookTypeName;
+        TextView bookName;
         TextView bookAuthor;
         View line;
         public ListViewHolder(View view,OnRecyclerViewItemClickListener itemClickListener) {
             super(view);
             number = view.findViewById(R.id.id_number);
-            bookTypeName=view.findViewById(R.id.book_name);
+            bookName=view.findViewById(R.id.book_name);
             bookAuthor=view.findViewById(R.id.book_author);
             line=view.findViewById(R.id.line);
 

@@ -44,10 +44,10 @@ public class BookTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ListViewHolder temp = (ListViewHolder) holder;
-        NType novelListItem=consultantCountsList.get(position);
+        NType nType=consultantCountsList.get(position);
         // The df_v placeholder shows until the type picture loads.
-        GlideImgLoadController.loadFromUrl(context, novelListItem.getPic(), temp.bookTypeCover, R.drawable.df_v,false);
-        temp.bookTypeName.setText(novelListItem.getName());
+        GlideImgLoadController.loadFromUrl(context, nType.getPic(), temp.bookTypeCover, R.drawable.df_v,false);
+        temp.bookTypeName.setText(nType.getName());
     }
 
     @Override

@@ -29,7 +29,7 @@ public class BookClassifiedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private List<BookClassified> consultantCountsList;
     private OnRecyclerViewItemClickListener itemClickListener;
     private String classify;
-    private int def;
+    private int headSize;
 
     public BookClassifiedAdapter(Context ctx, String classify, List<BookClassified> consultList, OnRecyclerViewItemClickListener onRecyclerViewItemClickListener) {
         this.context = ctx;
@@ -38,7 +38,7 @@ public class BookClassifiedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         consultantCountsList = consultList;
         itemClickListener = onRecyclerViewItemClickListener;
         // A 50dp size in pixels, handed to the circular image loader for every row.
-        def =DevicesUtil.dip2px(context,50);
+        headSize =DevicesUtil.dip2px(context,50);
     }
 
     public static class ListViewHolder extends RecyclerView.ViewHolder {
@@ -106,7 +106,7 @@ public class BookClassifiedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Subtracts one to skip the header row.
             BookClassified classified = consultantCountsList.get(position - 1);
             temp.typeName.setText(classified.getNtName());
-            GlideImgLoadController.loadCircleBoderFromUrl(context,classified.getPic(),temp.userHead,def);
+            GlideImgLoadController.loadCircleBoderFromUrl(context,classified.getPic(),temp.userHead,headSize);
             temp.counts.setText(Html.fromHtml(String.format(context.getString(R.string.book_counts), classified.getCount() + "")));
         } else if (holder instanceof HeadHolder) {
             HeadHolder temp = (HeadHolder) holder;

@@ -66,7 +66,7 @@ public class BookTypeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         TextView bookType;
         TextView bookWordCounts;
         TextView bookStatus;
-        TextView bookDetail;
+        TextView bookSummary;
         TextView bookReaders;
         FlowLayout caps;
 
@@ -78,7 +78,7 @@ public class BookTypeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             bookType = view.findViewById(R.id.book_type);
             bookWordCounts = view.findViewById(R.id.book_txt_sums);
             bookStatus = view.findViewById(R.id.book_status);
-            bookDetail = view.findViewById(R.id.book_summary);
+            bookSummary = view.findViewById(R.id.book_summary);
             bookReaders = view.findViewById(R.id.reader_counts);
             caps = view.findViewById(R.id.caps_view);
             view.setOnClickListener(new View.OnClickListener() {
@@ -117,7 +117,7 @@ public class BookTypeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         temp.bookWordCounts.setText(Html.fromHtml(String.format(context.getString(R.string.book_txt_sum), novelListItem.getWordnum() + "")));
         // The status text is always the same fixed string, whatever the item.
         temp.bookStatus.setText(Html.fromHtml(String.format(context.getString(R.string.book_status), "连载中")));
-        temp.bookDetail.setText(novelListItem.getDesc());
+        temp.bookSummary.setText(novelListItem.getDesc());
         temp.bookReaders.setText(novelListItem.getReadnum() + "");
         GlideImgLoadController.loadFromUrl(context, novelListItem.getPic(), temp.bookCover, R.drawable.df_v, false);
         // Recycled holders still carry chips from their previous item, so they are cleared first.

@@ -83,7 +83,7 @@ public class ChargeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = mInflater.inflate(R.layout.item_charge, viewGroup, false);
         ListViewHolder viewHolder = new ListViewHolder(view, this.itemClickListener);
         return viewHolder;

@@ -62,7 +62,7 @@ public class BookListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		View view = mInflater.inflate(R.layout.book_list_item, viewGroup, false);
 		ListViewHolder viewHolder = new ListViewHolder(view, this.itemClickListener);
 		return viewHolder;

@@ -45,9 +45,9 @@ public class InviteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ((MyHolder) holder).inviteName.setText(String.valueOf(map.get("unickname")));
         ((MyHolder) holder).inviteTime.setText(String.valueOf(map.get("datetime")));
         String coinValue = "+" + map.get("ficoin") + "书币";
-        String VIP = "+" + map.get("vipdays") + "天VIP";
+        String vipValue = "+" + map.get("vipdays") + "天VIP";
         ((MyHolder) holder).inviteCoin.setText(coinValue);
-        ((MyHolder) holder).inviteVIP.setText(VIP);
+        ((MyHolder) holder).inviteVIP.setText(vipValue);
 
         // the divider is hidden only under the last row
         if (position == list.size() - 1) {

@@ -11,7 +11,7 @@ public abstract class BookCache {
 
     public abstract Vector<String> getChLines();
 
-    public abstract void parse(String fileName, String Content);//分析文字
+    public abstract void parse(String fileName, String text);//分析文字
 
     public abstract void pageFirst();//第一页
 
@@ -34,7 +34,7 @@ public abstract class BookCache {
 
     public abstract int getPageCount();//获得总页数
 
-    public abstract void reset(boolean flag);//重置阅读器
+    public abstract void reset(boolean keepPosition);//重置阅读器
 
     public abstract void clear();//清除对象
 

@@ -51,9 +51,9 @@ public class TextBookCache extends BookCache {
     }
 
     @Override
-    public void parse(String fileName, String Content) {
+    public void parse(String fileName, String text) {
         name = fileName;
-        content = Content;
+        content = text;
         curPage = 0;
         layout();
     }
@@ -152,14 +152,14 @@ public class TextBookCache extends BookCache {
     }
 
     /**
-     * Lays the chapter out again for the current size; flag true keeps the place, false goes to
+     * Lays the chapter out again for the current size; keepPosition true keeps the place, false goes to
      * the first page.
      */
     @Override
-    public void reset(boolean flag) {
+    public void reset(boolean keepPosition) {
         int pos = getCurPagePosition();
         layout();
-        if (flag) {
+        if (keepPosition) {
             setPosition(pos);
         } else {
             curPage = 0;

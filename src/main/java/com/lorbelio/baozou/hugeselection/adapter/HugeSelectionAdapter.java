@@ -202,7 +202,7 @@ public class HugeSelectionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         TextView tvDailyDraw, tvInvitePrizes, tvOpeningVip;
 
-        public HeaderHolder(final View view, final OnClickHeaderListener itemClickListener) {
+        public HeaderHolder(final View view, final OnClickHeaderListener listener) {
             super(view);
             tvDailyDraw = view.findViewById(R.id.tv_daily_draw);
             tvInvitePrizes = view.findViewById(R.id.tv_invite_prizes);

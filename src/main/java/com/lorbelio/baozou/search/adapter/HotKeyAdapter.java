@@ -25,7 +25,7 @@ public class HotKeyAdapter extends RecyclerView.Adapter {
     private List<Map<String, Object>> list;
     private HotMyClickListener myClickListener;
 
-    public void setStrings(List<Map<String, Object>> list) {
+    public void setList(List<Map<String, Object>> list) {
         this.list = list;
         notifyDataSetChanged();
     }
@@ -49,29 +49,29 @@ public class HotKeyAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         ListViewHolder temp = (ListViewHolder) viewHolder;
 
-        temp.key.setCompoundDrawables(null, null,i < 2 ? rightIcon : null, null);
-        if(i < 2){
+        temp.key.setCompoundDrawables(null, null,position < 2 ? rightIcon : null, null);
+        if(position < 2){
             temp.key.setTextColor(mContext.getResources().getColor(R.color.colorff6669));
         }else {
             temp.key.setTextColor(mContext.getResources().getColor(R.color.text_dark));
         }
 
-        if(i % 2 == 0) {
+        if(position % 2 == 0) {
             temp.rightLine.setVisibility(View.GONE);
         }else {
             temp.rightLine.setVisibility(View.VISIBLE);
         }
-        if((list.size() - 1 == i) || (list.size() - 2 == i)) {
+        if((list.size() - 1 == position) || (list.size() - 2 == position)) {
             temp.bottomLine.setVisibility(View.GONE);
         }else {
             temp.bottomLine.setVisibility(View.VISIBLE);
         }
 
-        final String value = util.getString(list.get(i).get("keyword"));
+        final String value = util.getString(list.get(position).get("keyword"));
         temp.key.setText(value);
 
         temp.hotLayout.setOnClickListener(new View.OnClickListener() {

@@ -46,7 +46,7 @@ public class NoResultAdapter extends RecyclerView.Adapter<NoResultAdapter.MyView
     public void onBindViewHolder(NoResultAdapter.MyViewHolder holder, int position) {
         //position当前的列表的位置
         final Map<String, Object> map = list.get(position);
-        final String pid = util.getString(map.get("nid"));
+        final String nid = util.getString(map.get("nid"));
         final String name = util.getString(map.get("bookname"));
         final String pic = util.getString(map.get("pic"));
 
@@ -61,7 +61,7 @@ public class NoResultAdapter extends RecyclerView.Adapter<NoResultAdapter.MyView
             @Override
             public void onClick(View view) {
                 Intent online = new Intent(mContext, BookDetailsActivity.class);
-                online.putExtra("BookID", pid);
+                online.putExtra("BookID", nid);
                 mContext.startActivity(online);
             }
         });
