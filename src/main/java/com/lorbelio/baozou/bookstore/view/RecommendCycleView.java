@@ -195,7 +195,7 @@ public class RecommendCycleView extends LinearLayout {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3);
             view.setLayoutManager(gridLayoutManager);
             final List<NovelListItem> spitItem = getSplitItem(position);
-            BookStoreGridAdapter bookTypeAdapter = new BookStoreGridAdapter(mContext, spitItem, new OnRecyclerViewItemClickListener() {
+            BookStoreGridAdapter gridAdapter = new BookStoreGridAdapter(mContext, spitItem, new OnRecyclerViewItemClickListener() {
 
                 @Override
                 public void onItemClickListener(View view, int postion) {
@@ -205,7 +205,7 @@ public class RecommendCycleView extends LinearLayout {
 
                 }
             });
-            view.setAdapter(bookTypeAdapter);
+            view.setAdapter(gridAdapter);
             // Keeps the grid from taking nested scroll events inside the pager.
             view.setNestedScrollingEnabled(false);
             view.setHasFixedSize(true);
